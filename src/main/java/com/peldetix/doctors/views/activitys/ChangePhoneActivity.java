@@ -1,0 +1,133 @@
+package com.peldetix.doctors.views.activitys;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.peldetix.doctors.R;
+import com.peldetix.doctors.base.AbsBaseActivity;
+import com.peldetix.doctors.lzy.apiserver.HttpService;
+import com.peldetix.doctors.lzy.util.ToastUtil;
+import com.peldetix.doctors.lzy.view.ClockTextView;
+import com.peldetix.doctors.lzy.xutils.BaseBean;
+import com.peldetix.doctors.lzy.xutils.MyCallBack;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ChangePhoneActivity extends AbsBaseActivity {
+
+    @BindView(R.id.tv_topbar_title)
+    TextView mTitle;
+    @BindView(R.id.img_left)
+    ImageView mBack;
+    @BindView(R.id.img_right)
+    ImageView mRight;
+
+    @BindView(R.id.tv_miss_next)
+    TextView mNext;
+    @BindView(R.id.et_phone)
+    EditText mRegisterPhone;
+    @BindView(R.id.et_pwd)
+    EditText etPwd;
+    @BindView(R.id.et_vcode)
+    EditText mVCode;
+    @BindView(R.id.code_nums)
+    TextView tvGetCode;
+
+    public static Intent newIntent(Context context) {
+        return new Intent(context, ChangePhoneActivity.class);
+    }
+
+    @Override
+    protected void initViews(Bundle savedInstanceState) {
+        mTitle.setText("修改手机号码");
+        mBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        mRight.setVisibility(View.GONE);
+
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_change_phone;
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+    @OnClick({R.id.tv_miss_next, R.id.code_nums})
+    public void doClick(View v) {
+        switch (v.getId()) {
+            case R.id.code_nums:
+                if (isWrong(mRegisterPhone)) {
+                    ToastUtil.showMessage("请输入11位手机号码");
+                    return;
+                }
+                final ClockTextView clockTextView = new ClockTextView(tvGetCode, 60 * 1000, 1000);
+                clockTextView.start();
+                HttpService.getUpdatePhoneCode(mRegisterPhone.getText().toString(), new MyCallBack<BaseBean>() {
+                    @Override
+                    public void onSuccess(BaseBean result) {
+                        if (result.success != null) {
+                            ToastUtil.showMessage("验证码发送成功");
+                        } else {
+                            ToastUtil.showMessage("请求验证码失败");
+                            clockTextView.cancel();
+                            clockTextView.onFinish();
+                        }
+                    }
+                });
+                break;
+            case R.id.tv_miss_next:
+                if (isWrong(mRegisterPhone)) {
+                    ToastUtil.showMessage("请输入11位手机号码");
+                    return;
+                }
+                if (etPwd.getText().toString().trim().equals("")) {
+                    ToastUtil.showMessage("密码不能为空");
+                    return;
+                }
+                if (TextUtils.isEmpty(mVCode.getText().toString().trim())) {
+                    ToastUtil.showMessage("验证码不能为空");
+                    return;
+                }
+                if (etPwd.getText().toString().length() < 6) {
+                    ToastUtil.showMessage("请输入至少6位的密码");
+                    return;
+                }
+                HttpService.resetPhone(mRegisterPhone.getText().toString(), etPwd.getText().toString(), mVCode.getText().toString(), new MyCallBack<JSONObject>() {
+                    @Override
+                    public void onSuccess(JSONObject result) {
+                        if (result.has("success")) {
+                            ToastUtil.showMessage("修改手机号成功");
+                            finish();
+                        } else if (result.has("error")) {
+                            try {
+                                ToastUtil.showMessage(result.getJSONObject("error").getString("message"));
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                });
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.peldetix.doctors.views.activitys;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.peldetix.doctors.R;
+
+public class GoodImgActivity_ViewBinding<T extends GoodImgActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public GoodImgActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.tv_topbar_title, "field 'mTitle'", TextView.class);
+    target.mBack = Utils.findRequiredViewAsType(source, R.id.img_left, "field 'mBack'", ImageView.class);
+    target.mRight = Utils.findRequiredViewAsType(source, R.id.img_right, "field 'mRight'", ImageView.class);
+    target.webImg = Utils.findRequiredViewAsType(source, R.id.web_img, "field 'webImg'", WebView.class);
+    target.rg = Utils.findRequiredViewAsType(source, R.id.rg, "field 'rg'", RadioGroup.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mTitle = null;
+    target.mBack = null;
+    target.mRight = null;
+    target.webImg = null;
+    target.rg = null;
+
+    this.target = null;
+  }
+}

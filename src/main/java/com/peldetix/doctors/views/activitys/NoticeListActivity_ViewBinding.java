@@ -1,0 +1,44 @@
+package com.peldetix.doctors.views.activitys;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ajguan.library.EasyRefreshLayout;
+import com.peldetix.doctors.R;
+
+public class NoticeListActivity_ViewBinding<T extends NoticeListActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public NoticeListActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.tv_topbar_title, "field 'mTitle'", TextView.class);
+    target.mBack = Utils.findRequiredViewAsType(source, R.id.img_left, "field 'mBack'", ImageView.class);
+    target.mRight = Utils.findRequiredViewAsType(source, R.id.img_right, "field 'mRight'", ImageView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_notice, "field 'mRecyclerView'", RecyclerView.class);
+    target.easylayout = Utils.findRequiredViewAsType(source, R.id.easylayout, "field 'easylayout'", EasyRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mTitle = null;
+    target.mBack = null;
+    target.mRight = null;
+    target.mRecyclerView = null;
+    target.easylayout = null;
+
+    this.target = null;
+  }
+}
