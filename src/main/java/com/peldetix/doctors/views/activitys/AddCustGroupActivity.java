@@ -82,7 +82,7 @@ public class AddCustGroupActivity extends AbsBaseActivity {
     }
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        ArrayList<FriendBean> list = (ArrayList<FriendBean>)getIntent().getParcelableArrayListExtra("friends_list");
+        ArrayList<FriendBean> list = getIntent().getParcelableArrayListExtra("friends_list");
         for (FriendBean bean:list) {
             ids.add(bean.getId());
         }

@@ -128,7 +128,7 @@ public class ChangePasswordActivity extends AbsBaseActivity {
                     @Override
                     public void onSuccess(JSONObject result) {
                         if (result.has("success")) {
-                            Toast.makeText(LoginActivity.instance, "重置密码成功", Toast.LENGTH_LONG).show();
+                            Toast.makeText(ChangePasswordActivity.this, "重置密码成功", Toast.LENGTH_LONG).show();
                             LogOutUtil.logout();
                             startActivity(new Intent(ChangePasswordActivity.this, LoginActivity.class));
                             finish();

@@ -85,6 +85,12 @@ public class GoodsListActivity extends AbsBaseActivity {
         mRight.setText("分类筛选");
         ivRight.setVisibility(View.GONE);
         mRight.setTextColor(Color.GREEN);
+        mRight.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(GoodsListActivity.this, KindsGoodActivity.class));
+            }
+        });
         doctorId = getIntent().getStringExtra("doctorID");
 
         initRecyclerView();

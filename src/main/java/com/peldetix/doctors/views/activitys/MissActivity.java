@@ -57,6 +57,8 @@ public class MissActivity extends AppCompatActivity implements TextWatcher, View
         ButterKnife.bind(this);
 
         mTitle.setText("获取验证码");
+        mPhoneText.addTextChangedListener(this);
+        mVCode.addTextChangedListener(this);
     }
 
     @OnClick({R.id.code_nums, R.id.tv_miss_next, R.id.top_back})

@@ -51,6 +51,8 @@ public class MissActivityStep2 extends AppCompatActivity implements TextWatcher 
         phone = intent.getStringExtra("phone");
 
         mTitle.setText("重置密码");
+        mPwdText.addTextChangedListener(this);
+        mPwdConfText.addTextChangedListener(this);
 
     }
 

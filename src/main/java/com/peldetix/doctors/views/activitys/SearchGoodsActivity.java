@@ -124,7 +124,7 @@ public class SearchGoodsActivity extends AbsBaseActivity {
                                 ToastUtil.showMessage("已清空记录");
                                 dialogInterface.dismiss();
                             }
-                        });
+                        }).show();
                 break;
             case R.id.ctv_price:
                 ctvPrice.toggle();

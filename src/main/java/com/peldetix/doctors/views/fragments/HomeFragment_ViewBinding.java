@@ -27,6 +27,8 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
 
   private View lookMoreView;
 
+  private View medicineBookView;
+
   @UiThread
   public HomeFragment_ViewBinding(final T target, View source) {
     this.target = target;
@@ -67,6 +69,14 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
         target.click(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.medicine_book, "method 'click'");
+    medicineBookView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.click(p0);
+      }
+    });
   }
 
   @Override
@@ -92,6 +102,8 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
     msgCenterView = null;
     lookMoreView.setOnClickListener(null);
     lookMoreView = null;
+    medicineBookView.setOnClickListener(null);
+    medicineBookView = null;
 
     this.target = null;
   }

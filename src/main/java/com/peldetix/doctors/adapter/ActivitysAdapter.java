@@ -1,0 +1,96 @@
+package com.peldetix.doctors.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.peldetix.doctors.R;
+import com.peldetix.doctors.lzy.bean.AdvitiseBean;
+import com.peldetix.doctors.lzy.util.DateUtil;
+import com.peldetix.doctors.lzy.util.ImageUtils;
+import com.peldetix.doctors.views.activitys.ActionDetailActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 活动列表
+ */
+public class ActivitysAdapter extends RecyclerView.Adapter<ActivitysAdapter.ViewHolder> {
+
+    private Context mContext;
+    private RecyclerView mRecyclerView;
+    private LayoutInflater mInflater;
+    private List<AdvitiseBean> mDatas = new ArrayList<>();
+
+    public ActivitysAdapter(Context context, RecyclerView recyclerView) {
+        this.mContext = context;
+        this.mRecyclerView = recyclerView;
+        this.mInflater = LayoutInflater.from(context);
+    }
+
+    public void addDatas(List<AdvitiseBean> list) {
+        mDatas.clear();
+        mDatas.addAll(list);
+        notifyDataSetChanged();
+        mRecyclerView.scrollToPosition(0);
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(mInflater.inflate(R.layout.item_activitys, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        AdvitiseBean bean = mDatas.get(position);
+        final String title = bean.getTitle();
+        final String summary = bean.getSummary();
+        final String time = DateUtil.getStringFTime(bean.getStartAt());
+        String url = null;
+        if (bean.getImage() != null) {
+            url = ImageUtils.getImgUrl(bean.getImage().getId(), bean.getImage().getExt());
+        }
+        final String avatarUrl = url;
+        holder.tvTitle.setText(title);
+        holder.tvSummary.setText(summary);
+        holder.tvTime.setText(time);
+        Glide.with(mContext).load(avatarUrl).placeholder(R.mipmap.icon_default).into(holder.ivCover);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mContext.startActivity(new Intent(mContext, ActionDetailActivity.class)
+                        .putExtra("title", title)
+                        .putExtra("summary", summary)
+                        .putExtra("time", time)
+                        .putExtra("avatarUrl", avatarUrl));
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return mDatas.size();
+    }
+
+    static class ViewHolder extends RecyclerView.ViewHolder {
+        ImageView ivCover;
+        TextView tvTitle;
+        TextView tvSummary;
+        TextView tvTime;
+
+        ViewHolder(View itemView) {
+            super(itemView);
+            ivCover = (ImageView) itemView.findViewById(R.id.iv_cover);
+            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
+            tvSummary = (TextView) itemView.findViewById(R.id.tv_summary);
+            tvTime = (TextView) itemView.findViewById(R.id.tv_time);
+        }
+    }
+}

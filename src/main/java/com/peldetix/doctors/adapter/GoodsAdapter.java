@@ -1,0 +1,106 @@
+package com.peldetix.doctors.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.peldetix.doctors.R;
+import com.peldetix.doctors.lzy.bean.MyGoodBean;
+import com.peldetix.doctors.lzy.util.ImageUtils;
+import com.peldetix.doctors.views.activitys.GoodDetailActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 我的商品，type 0 列表 / 1 网格
+ */
+public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.ViewHolder> {
+
+    private Context mContext;
+    private RecyclerView mRecyclerView;
+    private LayoutInflater mInflater;
+    private List<MyGoodBean> mDatas = new ArrayList<>();
+    private int type;
+
+    public GoodsAdapter(Context context, RecyclerView recyclerView) {
+        this.mContext = context;
+        this.mRecyclerView = recyclerView;
+        this.mInflater = LayoutInflater.from(context);
+    }
+
+    public void addDatas(List<MyGoodBean> list) {
+        mDatas.clear();
+        mDatas.addAll(list);
+        notifyDataSetChanged();
+        mRecyclerView.scrollToPosition(0);
+    }
+
+    public void setType(int type) {
+        this.type = type;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return type;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        int layout = viewType == 1 ? R.layout.item_goods_grid : R.layout.item_goods_list;
+        return new ViewHolder(mInflater.inflate(layout, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        bindGood(mContext, holder, mDatas.get(position));
+    }
+
+    @Override
+    public int getItemCount() {
+        return mDatas.size();
+    }
+
+    /**
+     * 商品行（列表/网格共用），点击进入商品详情
+     */
+    static void bindGood(final Context context, ViewHolder holder, final MyGoodBean bean) {
+        holder.tvName.setText(bean.getName());
+        holder.tvDesc.setText(bean.getDescription());
+        if (bean.getImage() != null) {
+            Glide.with(context).load(ImageUtils.getImgUrl(bean.getImage().getId(), bean.getImage().getExt()))
+                    .placeholder(R.mipmap.icon_default).into(holder.ivCover);
+        } else {
+            holder.ivCover.setImageResource(R.mipmap.icon_default);
+        }
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("mygoodbean", bean);
+                context.startActivity(new Intent(context, GoodDetailActivity.class).putExtras(bundle));
+            }
+        });
+    }
+
+    static class ViewHolder extends RecyclerView.ViewHolder {
+        ImageView ivCover;
+        TextView tvName;
+        TextView tvDesc;
+
+        ViewHolder(View itemView) {
+            super(itemView);
+            ivCover = (ImageView) itemView.findViewById(R.id.iv_cover);
+            tvName = (TextView) itemView.findViewById(R.id.tv_name);
+            tvDesc = (TextView) itemView.findViewById(R.id.tv_desc);
+        }
+    }
+}

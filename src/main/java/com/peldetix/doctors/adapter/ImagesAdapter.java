@@ -1,0 +1,103 @@
+package com.peldetix.doctors.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.peldetix.doctors.R;
+import com.peldetix.doctors.lzy.apiserver.HttpService;
+import com.peldetix.doctors.lzy.bean.HotGoodBean;
+import com.peldetix.doctors.lzy.bean.MyGoodBean;
+import com.peldetix.doctors.lzy.util.ImageUtils;
+import com.peldetix.doctors.lzy.xutils.MyCallBack;
+import com.peldetix.doctors.views.activitys.GoodDetailActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 热门商品（横向），点击查询商品后进入商品详情
+ */
+public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ViewHolder> {
+
+    private Context mContext;
+    private RecyclerView mRecyclerView;
+    private LayoutInflater mInflater;
+    private List<HotGoodBean> mDatas = new ArrayList<>();
+
+    public ImagesAdapter(Context context, RecyclerView recyclerView) {
+        this.mContext = context;
+        this.mRecyclerView = recyclerView;
+        this.mInflater = LayoutInflater.from(context);
+    }
+
+    public void addDatas(List<HotGoodBean> list) {
+        mDatas.clear();
+        mDatas.addAll(list);
+        notifyDataSetChanged();
+        mRecyclerView.scrollToPosition(0);
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(mInflater.inflate(R.layout.item_hot_good, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        final HotGoodBean bean = mDatas.get(position);
+        holder.tvName.setText(bean.getName());
+        if (bean.getImage() != null) {
+            Glide.with(mContext).load(ImageUtils.getImgUrl(bean.getImage().getId(), bean.getImage().getExt()))
+                    .placeholder(R.mipmap.icon_default).into(holder.ivCover);
+        } else {
+            holder.ivCover.setImageResource(R.mipmap.icon_default);
+        }
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                HttpService.getProduct(bean.getId(), new MyCallBack<JSONObject>() {
+                    @Override
+                    public void onSuccess(JSONObject result) {
+                        if (result.has("success")) {
+                            try {
+                                MyGoodBean mb = com.alibaba.fastjson.JSONObject.parseObject(result.getJSONObject("success").toString(), MyGoodBean.class);
+                                Bundle aBundle = new Bundle();
+                                aBundle.putSerializable("mygoodbean", mb);
+                                mContext.startActivity(new Intent(mContext, GoodDetailActivity.class).putExtras(aBundle));
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return mDatas.size();
+    }
+
+    static class ViewHolder extends RecyclerView.ViewHolder {
+        ImageView ivCover;
+        TextView tvName;
+
+        ViewHolder(View itemView) {
+            super(itemView);
+            ivCover = (ImageView) itemView.findViewById(R.id.iv_cover);
+            tvName = (TextView) itemView.findViewById(R.id.tv_name);
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package com.peldetix.doctors.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.peldetix.doctors.R;
+import com.peldetix.doctors.lzy.bean.GoodTopicBean;
+import com.peldetix.doctors.lzy.util.ImageUtils;
+import com.peldetix.doctors.views.activitys.SubjectDetailActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 商品相关课程，点击进入文章详情
+ */
+public class LessonIconAdapter extends RecyclerView.Adapter<LessonIconAdapter.ViewHolder> {
+
+    private Context mContext;
+    private RecyclerView mRecyclerView;
+    private LayoutInflater mInflater;
+    private List<GoodTopicBean> mDatas = new ArrayList<>();
+
+    public LessonIconAdapter(Context context, RecyclerView recyclerView) {
+        this.mContext = context;
+        this.mRecyclerView = recyclerView;
+        this.mInflater = LayoutInflater.from(context);
+    }
+
+    public void addDatas(List<GoodTopicBean> list) {
+        mDatas.clear();
+        mDatas.addAll(list);
+        notifyDataSetChanged();
+        mRecyclerView.scrollToPosition(0);
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(mInflater.inflate(R.layout.item_lesson, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        final GoodTopicBean bean = mDatas.get(position);
+        holder.tvTitle.setText(bean.getTitle());
+        if (bean.getCover() != null) {
+            Glide.with(mContext).load(ImageUtils.getImgUrl(bean.getCover().getId(), bean.getCover().getExt()))
+                    .placeholder(R.mipmap.icon_default).into(holder.ivCover);
+        } else {
+            holder.ivCover.setImageResource(R.mipmap.icon_default);
+        }
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mContext.startActivity(new Intent(mContext, SubjectDetailActivity.class).putExtra("id", bean.getId()));
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return mDatas.size();
+    }
+
+    static class ViewHolder extends RecyclerView.ViewHolder {
+        ImageView ivCover;
+        TextView tvTitle;
+
+        ViewHolder(View itemView) {
+            super(itemView);
+            ivCover = (ImageView) itemView.findViewById(R.id.iv_cover);
+            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
+        }
+    }
+}
