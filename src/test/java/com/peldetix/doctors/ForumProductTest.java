@@ -1,0 +1,256 @@
+package com.peldetix.doctors;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.peldetix.doctors.lzy.apiserver.HttpService;
+import com.peldetix.doctors.lzy.bean.MyGoodBean;
+import com.peldetix.doctors.lzy.bean.PostsBean;
+import com.peldetix.doctors.lzy.util.DateUtil;
+import com.peldetix.doctors.views.activitys.GoodDetailActivity;
+import com.peldetix.doctors.views.activitys.GoodImgActivity;
+import com.peldetix.doctors.views.activitys.KindsGoodActivity;
+import com.peldetix.doctors.views.activitys.MainActivity;
+import com.peldetix.doctors.views.activitys.SearchGoodsActivity;
+import com.peldetix.doctors.views.activitys.SubjectDetailActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** Forum jobs (sections, topics, articles, replies) and product jobs (detail, lists, search, categories). */
+public class ForumProductTest extends AppTestBase {
+
+    @Test
+    public void sectionsOpenTopicListWhoseTopicsOpenArticles() {
+        MainActivity main = launch(MainActivity.class);
+        click(main.getBottomBarLayout().getBottomItem(2));
+        RecyclerView sections = (RecyclerView) main.findViewById(R.id.rv_news);
+        waitFor(() -> sections.getChildCount() == 3);
+        assertEquals("用药指南", text(sections.getChildAt(1), R.id.tv_title));
+        click(sections.getChildAt(1).findViewById(R.id.content));
+        Activity topics = follow(nextStarted(main));
+        RecyclerView list = (RecyclerView) topics.findViewById(R.id.rv_topics);
+        waitFor(() -> list.getChildCount() == 2);
+        assertEquals("布洛芬与对乙酰氨基酚怎么选", text(list.getChildAt(1), R.id.tv_title));
+        click(list.getChildAt(1));
+        Intent article = nextStarted(topics);
+        assertEquals(SubjectDetailActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("t22", article.getStringExtra("id"));
+    }
+
+    @Test
+    public void articleShowsContentReplyCountAndReplies() {
+        SubjectDetailActivity detail = article("t11");
+        String html = html((WebView) detail.findViewById(R.id.webview));
+        assertTrue(html.contains("新共识强调早期筛查与长期随访"));
+        assertTrue(html.contains("src=\"http://v1.doctorapi.example/file/public/img-sec1.png\" width=\"100%\""));
+        assertEquals("共3条回复", text(detail, R.id.discuss_num));
+        ExpandableListView replies = (ExpandableListView) detail.findViewById(R.id.elv_post);
+        assertEquals("学术汇编辑部：", text(replies.getChildAt(2), R.id.tv_user));
+        assertEquals("有，详见共识第三部分", text(replies.getChildAt(2), R.id.tv_content));
+    }
+
+    @Test
+    public void replyGroupsStartAtDirectRepliesWithLaterPostsUnderThem() {
+        assertEquals("[p212[p213], p214[]]", groups(article("t21")));
+        assertEquals("[p312[p313, p314]]", groups(article("t31")));
+    }
+
+    @Test
+    public void replyNeedsTextAndLogin() {
+        SubjectDetailActivity detail = article("t12");
+        click(detail, R.id.tv_discuss);
+        click(detail, R.id.tv_reply);
+        awaitToast("请输入评论内容");
+        type(detail, R.id.et_reply, "三步法很实用");
+        click(detail, R.id.tv_reply);
+        awaitToast("请先登录");
+    }
+
+    @Test
+    public void replyToAReplyShowsOnNextVisit() throws Exception {
+        logIn("13900000351", "secret1");
+        SubjectDetailActivity detail = article("t12");
+        ExpandableListView replies = (ExpandableListView) detail.findViewById(R.id.elv_post);
+        replies.performItemClick(replies.getChildAt(0), 0, 0);
+        assertEquals("@赵医生", ((EditText) detail.findViewById(R.id.et_reply)).getHint().toString());
+        type(detail, R.id.et_reply, "三步法很实用");
+        click(detail, R.id.tv_reply);
+        awaitToast("发布成功");
+        assertEquals("", text(detail, R.id.et_reply));
+        SubjectDetailActivity again = article("t12");
+        assertEquals("共3条回复", text(again, R.id.discuss_num));
+        View added = ((ViewGroup) again.findViewById(R.id.elv_post)).getChildAt(2);
+        assertEquals("13900000351：", text(added, R.id.tv_user));
+        assertEquals("三步法很实用", text(added, R.id.tv_content));
+    }
+
+    @Test
+    public void productDetailShowsProductImagesAndLessons() throws Exception {
+        AtomicReference<JSONObject> answer = new AtomicReference<>();
+        call(() -> { HttpService.getProduct("pr1", into(answer)); return null; }, answer);
+        MyGoodBean bean = JSON.parseObject(answer.get().getJSONObject("success").toString(), MyGoodBean.class);
+        Activity detail = open(GoodDetailActivity.class, "mygoodbean", bean);
+        assertEquals("阿莫西林胶囊", text(detail, R.id.tv_name));
+        assertEquals("广谱青霉素类抗生素，0.25g×24粒", text(detail, R.id.tv_des));
+        assertEquals("8%", text(detail, R.id.tv_gpoint));
+        assertEquals("0", text(detail, R.id.tv_dpoint));
+        ViewPager banner = (ViewPager) ((ViewGroup) detail.findViewById(R.id.banner)).getChildAt(0);
+        RecyclerView lessons = (RecyclerView) detail.findViewById(R.id.rv_lesson);
+        waitFor(() -> banner.getAdapter().getCount() == 2 && lessons.getChildCount() == 2);
+        assertEquals("阿莫西林的合理使用", text(lessons.getChildAt(0), R.id.tv_title));
+        click(detail, R.id.tv_name);
+        Intent next = nextStarted(detail);
+        assertEquals(GoodImgActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("pr1", next.getStringExtra("id"));
+    }
+
+    @Test
+    public void productIntroductionAndInstructionTabs() {
+        Activity img = open(GoodImgActivity.class, "id", "pr2");
+        WebView web = (WebView) img.findViewById(R.id.web_img);
+        waitFor(() -> html(web).contains("用于缓解轻至中度疼痛及普通感冒引起的发热"));
+        waitFor(() -> {
+            click(img, R.id.rb_img);
+            click(img, R.id.rb_tip);
+            return html(web).contains("不宜空腹服用");
+        });
+        click(img, R.id.rb_img);
+        assertTrue(html(web).contains("用于缓解轻至中度疼痛及普通感冒引起的发热"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp") // every row on screen
+    public void approvedDoctorOpensMyProductsWithHotStripSearchAndLinks() throws Exception {
+        MainActivity main = logIn("13900000381", "secret1");
+        AtomicReference<JSONObject> made = new AtomicReference<>();
+        call(() -> {
+            HttpService.certifyDoctor("张医生", "男", "13900000381", "主治医生", null, null, null, null,
+                    "市第一医院", "内科", "110101199001011234", null, into(made));
+            return null;
+        }, made);
+        server.approveDoctor(AppManager.getUserId());
+        click(main.getBottomBarLayout().getBottomItem(3)); // the Mine tab reloads the doctor (GET /user)
+        waitFor(() -> "已认证".equals(text(main, R.id.tv_certify_state)));
+        click(main.getBottomBarLayout().getBottomItem(0));
+        click(main, R.id.medicine_book);
+        Activity goods = follow(nextStarted(main));
+        RecyclerView list = (RecyclerView) goods.findViewById(R.id.rv_goods);
+        RecyclerView hot = (RecyclerView) goods.findViewById(R.id.rv_goods_more);
+        waitFor(() -> list.getChildCount() == 4 && hot.getChildCount() == 2);
+        assertEquals("布洛芬缓释胶囊", text(hot.getChildAt(0), R.id.tv_name));
+        type(goods, R.id.et_search, "胶囊");
+        click(goods, R.id.search_goods);
+        waitFor(() -> list.getChildCount() == 3);
+        assertEquals("奥美拉唑肠溶胶囊", text(list.getChildAt(2), R.id.tv_name));
+        click(goods, R.id.tv_right);
+        assertEquals(KindsGoodActivity.class.getName(), nextStarted(goods).getComponent().getClassName());
+        click(goods, R.id.look_more);
+        assertEquals(SearchGoodsActivity.class.getName(), nextStarted(goods).getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void searchAllProductsFiltersAndClearsHistory() {
+        SearchGoodsActivity search = launch(SearchGoodsActivity.class);
+        RecyclerView list = (RecyclerView) search.findViewById(R.id.rv_search);
+        waitFor(() -> list.getChildCount() == 5);
+        assertEquals("没有更多了", text(list.getChildAt(4), R.id.tv_footer));
+        EditText box = (EditText) search.findViewById(R.id.et_content);
+        box.setText("维生素");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> list.getChildCount() == 2);
+        assertEquals("维生素C片", text(list.getChildAt(0), R.id.tv_name));
+        assertEquals(View.GONE, search.findViewById(R.id.ll_search_history).getVisibility());
+        click(search, R.id.clear_history);
+        click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认"));
+        awaitToast("已清空记录");
+    }
+
+    @Test
+    public void categoryChildTapToastsItsText() {
+        KindsGoodActivity kinds = launch(KindsGoodActivity.class);
+        ExpandableListView list = (ExpandableListView) kinds.findViewById(R.id.expand_ctv);
+        View row = list.getChildAt(4); // group 条目1, child 0
+        assertEquals("数据10", ((TextView) row).getText().toString());
+        list.performItemClick(row, 4, list.getItemIdAtPosition(4));
+        assertEquals("数据10", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void startAtArraysFormatAsDateTime() {
+        assertEquals("2018-03-01 09:00:00", DateUtil.getStringFTime("[2018,3,1,9]"));
+        assertEquals("2018-03-15 10:30:00", DateUtil.getStringFTime("[2018,3,15,10,30]"));
+        assertEquals("2018-12-31 23:59:58", DateUtil.getStringFTime("[2018,12,31,23,59,58]"));
+        assertNull(DateUtil.getStringFTime("[2018,3,x,9]"));
+    }
+
+    /** The article screen for a topic, once its posts have arrived. */
+    private static SubjectDetailActivity article(String topicId) {
+        SubjectDetailActivity detail = open(SubjectDetailActivity.class, "id", topicId);
+        waitFor(() -> !text(detail, R.id.discuss_num).isEmpty());
+        idle();
+        return detail;
+    }
+
+    private static <T extends Activity> T open(Class<T> type, String key, Serializable value) {
+        return launch(type, new Intent(RuntimeEnvironment.getApplication(), type).putExtra(key, value));
+    }
+
+    /** The reply groups of the article screen as "[group[child, ...], ...]" post ids. */
+    private static String groups(SubjectDetailActivity detail) {
+        ExpandableListAdapter adapter = ((ExpandableListView) detail.findViewById(R.id.elv_post)).getExpandableListAdapter();
+        List<String> groups = new ArrayList<>();
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            List<String> children = new ArrayList<>();
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                children.add(((PostsBean) adapter.getChild(g, c)).getId());
+            }
+            groups.add(((PostsBean) adapter.getGroup(g)).getId() + children);
+        }
+        return groups.toString();
+    }
+
+    private static String html(WebView web) {
+        ShadowWebView.LoadDataWithBaseURL last = shadowOf(web).getLastLoadDataWithBaseURL();
+        return last == null ? "" : String.valueOf(last.data);
+    }
+
+    private static View withText(View root, String text) {
+        View found = root instanceof TextView && text.equals(((TextView) root).getText().toString()) ? root : null;
+        for (int i = 0; found == null && root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found = withText(((ViewGroup) root).getChildAt(i), text);
+        }
+        return found;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}
