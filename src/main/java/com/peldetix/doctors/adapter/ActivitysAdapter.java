@@ -3,7 +3,6 @@ package com.peldetix.doctors.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -16,30 +15,13 @@ import com.peldetix.doctors.lzy.util.DateUtil;
 import com.peldetix.doctors.lzy.util.ImageUtils;
 import com.peldetix.doctors.views.activitys.ActionDetailActivity;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * 活动列表
  */
-public class ActivitysAdapter extends RecyclerView.Adapter<ActivitysAdapter.ViewHolder> {
-
-    private Context mContext;
-    private RecyclerView mRecyclerView;
-    private LayoutInflater mInflater;
-    private List<AdvitiseBean> mDatas = new ArrayList<>();
+public class ActivitysAdapter extends BaseListAdapter<AdvitiseBean, ActivitysAdapter.ViewHolder> {
 
     public ActivitysAdapter(Context context, RecyclerView recyclerView) {
-        this.mContext = context;
-        this.mRecyclerView = recyclerView;
-        this.mInflater = LayoutInflater.from(context);
-    }
-
-    public void addDatas(List<AdvitiseBean> list) {
-        mDatas.clear();
-        mDatas.addAll(list);
-        notifyDataSetChanged();
-        mRecyclerView.scrollToPosition(0);
+        super(context, recyclerView);
     }
 
     @Override
@@ -72,11 +54,6 @@ public class ActivitysAdapter extends RecyclerView.Adapter<ActivitysAdapter.View
                         .putExtra("avatarUrl", avatarUrl));
             }
         });
-    }
-
-    @Override
-    public int getItemCount() {
-        return mDatas.size();
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {

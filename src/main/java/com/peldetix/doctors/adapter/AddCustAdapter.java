@@ -2,7 +2,6 @@ package com.peldetix.doctors.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -19,30 +18,13 @@ import com.peldetix.doctors.lzy.xutils.MyCallBack;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * 新联系人（好友请求）列表；只有带请求人id的行可以"接受"
  */
-public class AddCustAdapter extends RecyclerView.Adapter<AddCustAdapter.ViewHolder> {
-
-    private Context mContext;
-    private RecyclerView mRecyclerView;
-    private LayoutInflater mInflater;
-    private List<PatientBean> mDatas = new ArrayList<>();
+public class AddCustAdapter extends BaseListAdapter<PatientBean, AddCustAdapter.ViewHolder> {
 
     public AddCustAdapter(Context context, RecyclerView recyclerView) {
-        this.mContext = context;
-        this.mRecyclerView = recyclerView;
-        this.mInflater = LayoutInflater.from(context);
-    }
-
-    public void addDatas(List<PatientBean> list) {
-        mDatas.clear();
-        mDatas.addAll(list);
-        notifyDataSetChanged();
-        mRecyclerView.scrollToPosition(0);
+        super(context, recyclerView);
     }
 
     @Override
@@ -90,11 +72,6 @@ public class AddCustAdapter extends RecyclerView.Adapter<AddCustAdapter.ViewHold
                 });
             }
         });
-    }
-
-    @Override
-    public int getItemCount() {
-        return mDatas.size();
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {

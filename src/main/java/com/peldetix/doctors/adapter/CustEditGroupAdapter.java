@@ -2,7 +2,6 @@ package com.peldetix.doctors.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -13,18 +12,13 @@ import com.peldetix.doctors.R;
 import com.peldetix.doctors.im.bean.FriendBean;
 import com.peldetix.doctors.lzy.util.ImageUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 分组成员（新建/编辑分组），删除模式下点击成员删除
  */
-public class CustEditGroupAdapter extends RecyclerView.Adapter<CustEditGroupAdapter.ViewHolder> {
+public class CustEditGroupAdapter extends BaseListAdapter<FriendBean, CustEditGroupAdapter.ViewHolder> {
 
-    private Context mContext;
-    private RecyclerView mRecyclerView;
-    private LayoutInflater mInflater;
-    private List<FriendBean> mDatas = new ArrayList<>();
     private boolean isDel;// 删除模式
     private GroupDelMemListener mListener;
 
@@ -36,9 +30,7 @@ public class CustEditGroupAdapter extends RecyclerView.Adapter<CustEditGroupAdap
      * @param isNew 新建分组（没有 GroupDelMemListener，成员只在本地移除）
      */
     public CustEditGroupAdapter(Context context, RecyclerView recyclerView, boolean isNew) {
-        this.mContext = context;
-        this.mRecyclerView = recyclerView;
-        this.mInflater = LayoutInflater.from(context);
+        super(context, recyclerView);
     }
 
     public void setGroupDelListener(GroupDelMemListener listener) {
@@ -48,13 +40,6 @@ public class CustEditGroupAdapter extends RecyclerView.Adapter<CustEditGroupAdap
     public void setDel(boolean isDel) {
         this.isDel = isDel;
         notifyDataSetChanged();
-    }
-
-    public void addDatas(List<FriendBean> list) {
-        mDatas.clear();
-        mDatas.addAll(list);
-        notifyDataSetChanged();
-        mRecyclerView.scrollToPosition(0);
     }
 
     public void addDatas(List<FriendBean> list, boolean isAppend) {
@@ -106,11 +91,6 @@ public class CustEditGroupAdapter extends RecyclerView.Adapter<CustEditGroupAdap
                 }
             }
         });
-    }
-
-    @Override
-    public int getItemCount() {
-        return mDatas.size();
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {

@@ -3,7 +3,6 @@ package com.peldetix.doctors.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,30 +11,13 @@ import com.peldetix.doctors.R;
 import com.peldetix.doctors.im.bean.GroupBean;
 import com.peldetix.doctors.views.activitys.EditCustGroupActivity;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * 分组列表，点击进入编辑分组
  */
-public class CustGroupsAdapter extends RecyclerView.Adapter<CustGroupsAdapter.ViewHolder> {
-
-    private Context mContext;
-    private RecyclerView mRecyclerView;
-    private LayoutInflater mInflater;
-    private List<GroupBean> mDatas = new ArrayList<>();
+public class CustGroupsAdapter extends BaseListAdapter<GroupBean, CustGroupsAdapter.ViewHolder> {
 
     public CustGroupsAdapter(Context context, RecyclerView recyclerView) {
-        this.mContext = context;
-        this.mRecyclerView = recyclerView;
-        this.mInflater = LayoutInflater.from(context);
-    }
-
-    public void addDatas(List<GroupBean> list) {
-        mDatas.clear();
-        mDatas.addAll(list);
-        notifyDataSetChanged();
-        mRecyclerView.scrollToPosition(0);
+        super(context, recyclerView);
     }
 
     @Override
@@ -54,11 +36,6 @@ public class CustGroupsAdapter extends RecyclerView.Adapter<CustGroupsAdapter.Vi
                         .putExtra("group_bean", bean));
             }
         });
-    }
-
-    @Override
-    public int getItemCount() {
-        return mDatas.size();
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -16,31 +15,15 @@ import com.peldetix.doctors.lzy.bean.MyGoodBean;
 import com.peldetix.doctors.lzy.util.ImageUtils;
 import com.peldetix.doctors.views.activitys.GoodDetailActivity;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * 我的商品，type 0 列表 / 1 网格
  */
-public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.ViewHolder> {
+public class GoodsAdapter extends BaseListAdapter<MyGoodBean, GoodsAdapter.ViewHolder> {
 
-    private Context mContext;
-    private RecyclerView mRecyclerView;
-    private LayoutInflater mInflater;
-    private List<MyGoodBean> mDatas = new ArrayList<>();
     private int type;
 
     public GoodsAdapter(Context context, RecyclerView recyclerView) {
-        this.mContext = context;
-        this.mRecyclerView = recyclerView;
-        this.mInflater = LayoutInflater.from(context);
-    }
-
-    public void addDatas(List<MyGoodBean> list) {
-        mDatas.clear();
-        mDatas.addAll(list);
-        notifyDataSetChanged();
-        mRecyclerView.scrollToPosition(0);
+        super(context, recyclerView);
     }
 
     public void setType(int type) {
@@ -62,11 +45,6 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.ViewHolder> 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         bindGood(mContext, holder, mDatas.get(position));
-    }
-
-    @Override
-    public int getItemCount() {
-        return mDatas.size();
     }
 
     /**

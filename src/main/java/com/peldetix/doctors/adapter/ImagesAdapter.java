@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -22,30 +21,13 @@ import com.peldetix.doctors.views.activitys.GoodDetailActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * 热门商品（横向），点击查询商品后进入商品详情
  */
-public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ViewHolder> {
-
-    private Context mContext;
-    private RecyclerView mRecyclerView;
-    private LayoutInflater mInflater;
-    private List<HotGoodBean> mDatas = new ArrayList<>();
+public class ImagesAdapter extends BaseListAdapter<HotGoodBean, ImagesAdapter.ViewHolder> {
 
     public ImagesAdapter(Context context, RecyclerView recyclerView) {
-        this.mContext = context;
-        this.mRecyclerView = recyclerView;
-        this.mInflater = LayoutInflater.from(context);
-    }
-
-    public void addDatas(List<HotGoodBean> list) {
-        mDatas.clear();
-        mDatas.addAll(list);
-        notifyDataSetChanged();
-        mRecyclerView.scrollToPosition(0);
+        super(context, recyclerView);
     }
 
     @Override
@@ -83,11 +65,6 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ViewHolder
                 });
             }
         });
-    }
-
-    @Override
-    public int getItemCount() {
-        return mDatas.size();
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {

@@ -3,7 +3,6 @@ package com.peldetix.doctors.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -15,30 +14,13 @@ import com.peldetix.doctors.lzy.bean.GoodTopicBean;
 import com.peldetix.doctors.lzy.util.ImageUtils;
 import com.peldetix.doctors.views.activitys.SubjectDetailActivity;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * 商品相关课程，点击进入文章详情
  */
-public class LessonIconAdapter extends RecyclerView.Adapter<LessonIconAdapter.ViewHolder> {
-
-    private Context mContext;
-    private RecyclerView mRecyclerView;
-    private LayoutInflater mInflater;
-    private List<GoodTopicBean> mDatas = new ArrayList<>();
+public class LessonIconAdapter extends BaseListAdapter<GoodTopicBean, LessonIconAdapter.ViewHolder> {
 
     public LessonIconAdapter(Context context, RecyclerView recyclerView) {
-        this.mContext = context;
-        this.mRecyclerView = recyclerView;
-        this.mInflater = LayoutInflater.from(context);
-    }
-
-    public void addDatas(List<GoodTopicBean> list) {
-        mDatas.clear();
-        mDatas.addAll(list);
-        notifyDataSetChanged();
-        mRecyclerView.scrollToPosition(0);
+        super(context, recyclerView);
     }
 
     @Override
@@ -62,11 +44,6 @@ public class LessonIconAdapter extends RecyclerView.Adapter<LessonIconAdapter.Vi
                 mContext.startActivity(new Intent(mContext, SubjectDetailActivity.class).putExtra("id", bean.getId()));
             }
         });
-    }
-
-    @Override
-    public int getItemCount() {
-        return mDatas.size();
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {

@@ -81,26 +81,6 @@ public class AdvitiseBean implements Serializable {
         this.startAt = startAt;
     }
 
-    public static class ImageAddress implements Serializable {
-        private static final long serialVersionUID = 1L;
-
-        private String id;
-        private String ext;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public String getExt() {
-            return ext;
-        }
-
-        public void setExt(String ext) {
-            this.ext = ext;
-        }
+    public static class ImageAddress extends ImageUrl {
     }
 }

@@ -11,8 +11,8 @@ public class DoctorBean {
     private String department;
     private String hospital;
     private String certification;
-    private ImageBean image;
-    private ImageBean image2;
+    private ImageUrl image;
+    private ImageUrl image2;
     private boolean disable;//true: 认证中, false: 已认证
     private String couponShortener;
     private String userID;
@@ -65,19 +65,19 @@ public class DoctorBean {
         this.certification = certification;
     }
 
-    public ImageBean getImage() {
+    public ImageUrl getImage() {
         return image;
     }
 
-    public void setImage(ImageBean image) {
+    public void setImage(ImageUrl image) {
         this.image = image;
     }
 
-    public ImageBean getImage2() {
+    public ImageUrl getImage2() {
         return image2;
     }
 
-    public void setImage2(ImageBean image2) {
+    public void setImage2(ImageUrl image2) {
         this.image2 = image2;
     }
 
@@ -103,26 +103,5 @@ public class DoctorBean {
 
     public void setUserID(String userID) {
         this.userID = userID;
-    }
-
-    public static class ImageBean {
-        private String id;
-        private String ext;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public String getExt() {
-            return ext;
-        }
-
-        public void setExt(String ext) {
-            this.ext = ext;
-        }
     }
 }

@@ -33,24 +33,6 @@ public class User {
         this.portraitImage = portraitImage;
     }
 
-    public static class ImageID {
-        private String id;
-        private String ext;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public String getExt() {
-            return ext;
-        }
-
-        public void setExt(String ext) {
-            this.ext = ext;
-        }
+    public static class ImageID extends ImageUrl {
     }
 }
