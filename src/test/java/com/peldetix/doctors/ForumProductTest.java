@@ -125,6 +125,8 @@ public class ForumProductTest extends AppTestBase {
         RecyclerView lessons = (RecyclerView) detail.findViewById(R.id.rv_lesson);
         waitFor(() -> banner.getAdapter().getCount() == 2 && lessons.getChildCount() == 2);
         assertEquals("阿莫西林的合理使用", text(lessons.getChildAt(0), R.id.tv_title));
+        click(lessons.getChildAt(0));
+        assertEquals("t21", nextStarted(detail).getStringExtra("id"));
         click(detail, R.id.tv_name);
         Intent next = nextStarted(detail);
         assertEquals(GoodImgActivity.class.getName(), next.getComponent().getClassName());
@@ -165,6 +167,10 @@ public class ForumProductTest extends AppTestBase {
         RecyclerView hot = (RecyclerView) goods.findViewById(R.id.rv_goods_more);
         waitFor(() -> list.getChildCount() == 4 && hot.getChildCount() == 2);
         assertEquals("布洛芬缓释胶囊", text(hot.getChildAt(0), R.id.tv_name));
+        click(hot.getChildAt(0));
+        assertEquals("布洛芬缓释胶囊", good(nextStarted(goods)).getName());
+        click(list.getChildAt(0));
+        assertEquals(text(list.getChildAt(0), R.id.tv_name), good(nextStarted(goods)).getName());
         type(goods, R.id.et_search, "胶囊");
         click(goods, R.id.search_goods);
         waitFor(() -> list.getChildCount() == 3);
@@ -187,6 +193,8 @@ public class ForumProductTest extends AppTestBase {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> list.getChildCount() == 2);
         assertEquals("维生素C片", text(list.getChildAt(0), R.id.tv_name));
+        click(list.getChildAt(0));
+        assertEquals("维生素C片", good(nextStarted(search)).getName());
         assertEquals(View.GONE, search.findViewById(R.id.ll_search_history).getVisibility());
         click(search, R.id.clear_history);
         click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认"));
@@ -212,6 +220,12 @@ public class ForumProductTest extends AppTestBase {
     }
 
     /** The article screen for a topic, once its posts have arrived. */
+    /** The product a GoodDetailActivity Intent carries. */
+    private static MyGoodBean good(Intent intent) {
+        assertEquals(GoodDetailActivity.class.getName(), intent.getComponent().getClassName());
+        return (MyGoodBean) intent.getSerializableExtra("mygoodbean");
+    }
+
     private static SubjectDetailActivity article(String topicId) {
         SubjectDetailActivity detail = open(SubjectDetailActivity.class, "id", topicId);
         waitFor(() -> !text(detail, R.id.discuss_num).isEmpty());
