@@ -148,10 +148,12 @@ public class AccountTest extends AppTestBase {
         click(miss, R.id.code_nums);
         awaitToast("已发送验证，请注意查收");
         type(miss, R.id.et_vcode, server.lastCode("reset", "13800000020"));
+        assertEquals(R.drawable.shape_register_btn_pet, background(miss, R.id.tv_miss_next));
         click(miss, R.id.tv_miss_next);
         MissActivityStep2 step2 = (MissActivityStep2) follow(nextStarted(miss));
         type(step2, R.id.et_miss_pwd, "newpass1");
         type(step2, R.id.et_miss_pwd_conf, "newpass1");
+        assertEquals(R.drawable.shape_register_btn_pet, background(step2, R.id.tv_miss_pwd_complete));
         click(step2, R.id.tv_miss_pwd_complete);
         awaitToast("重置密码成功");
         assertTrue(step2.isFinishing());
@@ -241,6 +243,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void changePasswordLogsOutAndNewOneWorks() throws Exception {
         logIn("13800000050", "secret1");
+        LoginActivity.instance = null; // as after the automatic login at start: no login screen in this process
         UserInfoActivity info = launch(UserInfoActivity.class);
         click(info, R.id.rl_change_pwd);
         ChangePasswordActivity change = (ChangePasswordActivity) follow(nextStarted(info));
@@ -357,5 +360,10 @@ public class AccountTest extends AppTestBase {
             }
         }
         throw new AssertionError("no popup item " + title);
+    }
+
+    /** The drawable resource the input watcher gave the button. */
+    private static int background(android.app.Activity activity, int id) {
+        return shadowOf(activity.findViewById(id).getBackground()).getCreatedFromResId();
     }
 }
