@@ -7,11 +7,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 import com.peldetix.doctors.R;
 import com.peldetix.doctors.im.bean.PatientBean;
 import com.peldetix.doctors.lzy.apiserver.IMService;
-import com.peldetix.doctors.lzy.util.ImageUtils;
 import com.peldetix.doctors.lzy.util.ToastUtil;
 import com.peldetix.doctors.lzy.xutils.MyCallBack;
 
@@ -36,12 +34,7 @@ public class AddCustAdapter extends BaseListAdapter<PatientBean, AddCustAdapter.
     public void onBindViewHolder(ViewHolder holder, int position) {
         final PatientBean bean = mDatas.get(position);
         holder.tvName.setText(bean.getName());
-        if (bean.getPortraitImage() != null) {
-            Glide.with(mContext).load(ImageUtils.getImgUrl(bean.getPortraitImage().getId(), bean.getPortraitImage().getExt()))
-                    .placeholder(R.mipmap.icon_default).into(holder.ivHead);
-        } else {
-            holder.ivHead.setImageResource(R.mipmap.icon_default);
-        }
+        loadImage(mContext, bean.getPortraitImage(), holder.ivHead);
         if (bean.getUserIDFrom() == null) {
             holder.tvAccept.setVisibility(View.GONE);
             holder.tvAccept.setOnClickListener(null);

@@ -7,10 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 import com.peldetix.doctors.R;
 import com.peldetix.doctors.im.bean.FriendBean;
-import com.peldetix.doctors.lzy.util.ImageUtils;
 
 import java.util.List;
 
@@ -67,12 +65,7 @@ public class CustEditGroupAdapter extends BaseListAdapter<FriendBean, CustEditGr
     public void onBindViewHolder(final ViewHolder holder, int position) {
         final FriendBean bean = mDatas.get(position);
         holder.tvName.setText(bean.getName());
-        if (bean.getPortraitImage() != null) {
-            Glide.with(mContext).load(ImageUtils.getImgUrl(bean.getPortraitImage().getId(), bean.getPortraitImage().getExt()))
-                    .placeholder(R.mipmap.icon_default).into(holder.ivHead);
-        } else {
-            holder.ivHead.setImageResource(R.mipmap.icon_default);
-        }
+        loadImage(mContext, bean.getPortraitImage(), holder.ivHead);
         holder.tvDel.setVisibility(isDel ? View.VISIBLE : View.GONE);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -9,10 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 import com.peldetix.doctors.R;
 import com.peldetix.doctors.lzy.bean.MyGoodBean;
-import com.peldetix.doctors.lzy.util.ImageUtils;
 import com.peldetix.doctors.views.activitys.GoodDetailActivity;
 
 /**
@@ -53,12 +51,7 @@ public class GoodsAdapter extends BaseListAdapter<MyGoodBean, GoodsAdapter.ViewH
     static void bindGood(final Context context, ViewHolder holder, final MyGoodBean bean) {
         holder.tvName.setText(bean.getName());
         holder.tvDesc.setText(bean.getDescription());
-        if (bean.getImage() != null) {
-            Glide.with(context).load(ImageUtils.getImgUrl(bean.getImage().getId(), bean.getImage().getExt()))
-                    .placeholder(R.mipmap.icon_default).into(holder.ivCover);
-        } else {
-            holder.ivCover.setImageResource(R.mipmap.icon_default);
-        }
+        loadImage(context, bean.getImage(), holder.ivCover);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

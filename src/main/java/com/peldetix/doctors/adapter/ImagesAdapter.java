@@ -9,12 +9,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 import com.peldetix.doctors.R;
 import com.peldetix.doctors.lzy.apiserver.HttpService;
 import com.peldetix.doctors.lzy.bean.HotGoodBean;
 import com.peldetix.doctors.lzy.bean.MyGoodBean;
-import com.peldetix.doctors.lzy.util.ImageUtils;
 import com.peldetix.doctors.lzy.xutils.MyCallBack;
 import com.peldetix.doctors.views.activitys.GoodDetailActivity;
 
@@ -39,12 +37,7 @@ public class ImagesAdapter extends BaseListAdapter<HotGoodBean, ImagesAdapter.Vi
     public void onBindViewHolder(ViewHolder holder, int position) {
         final HotGoodBean bean = mDatas.get(position);
         holder.tvName.setText(bean.getName());
-        if (bean.getImage() != null) {
-            Glide.with(mContext).load(ImageUtils.getImgUrl(bean.getImage().getId(), bean.getImage().getExt()))
-                    .placeholder(R.mipmap.icon_default).into(holder.ivCover);
-        } else {
-            holder.ivCover.setImageResource(R.mipmap.icon_default);
-        }
+        loadImage(mContext, bean.getImage(), holder.ivCover);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

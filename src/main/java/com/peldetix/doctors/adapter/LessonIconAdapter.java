@@ -8,10 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 import com.peldetix.doctors.R;
 import com.peldetix.doctors.lzy.bean.GoodTopicBean;
-import com.peldetix.doctors.lzy.util.ImageUtils;
 import com.peldetix.doctors.views.activitys.SubjectDetailActivity;
 
 /**
@@ -32,12 +30,7 @@ public class LessonIconAdapter extends BaseListAdapter<GoodTopicBean, LessonIcon
     public void onBindViewHolder(ViewHolder holder, int position) {
         final GoodTopicBean bean = mDatas.get(position);
         holder.tvTitle.setText(bean.getTitle());
-        if (bean.getCover() != null) {
-            Glide.with(mContext).load(ImageUtils.getImgUrl(bean.getCover().getId(), bean.getCover().getExt()))
-                    .placeholder(R.mipmap.icon_default).into(holder.ivCover);
-        } else {
-            holder.ivCover.setImageResource(R.mipmap.icon_default);
-        }
+        loadImage(mContext, bean.getCover(), holder.ivCover);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
