@@ -1,8 +1,11 @@
-// Stand-in for RongCloud IMKit's RongIM (not served; the IM cloud is not rebuilt): starting a chat only records
-// the conversation in RongIMClient's recent list; no messages arrive, so the unread count stays 0.
+// Stand-in for RongCloud IMKit's RongIM (not served; the IM cloud is not rebuilt): starting a chat records the
+// conversation in RongIMClient's recent list and opens the app's conversation screen through the view intent
+// rong://<package>/conversation/<type>?targetId=&title=; no messages arrive, so the unread count stays 0.
 package io.rong.imkit;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 
 import io.rong.imkit.manager.IUnReadMessageObserver;
 import io.rong.imlib.RongIMClient;
@@ -40,6 +43,10 @@ public class RongIM {
 
     public void startConversation(Context context, Conversation.ConversationType type, String targetId, String title) {
         RongIMClient.getInstance().saveConversation(type, targetId, title);
+        Uri uri = Uri.parse("rong://" + context.getApplicationInfo().packageName).buildUpon()
+                .appendPath("conversation").appendPath(type.name().toLowerCase())
+                .appendQueryParameter("targetId", targetId).appendQueryParameter("title", title).build();
+        context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
     }
 
     public void refreshUserInfoCache(UserInfo userInfo) {

@@ -54,7 +54,8 @@ public class AppStart {
 
     private static void follow(Intent intent) throws Exception {
         while (intent != null) {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Class<? extends Activity> type = Class.forName(intent.resolveActivity(
+                    RuntimeEnvironment.getApplication().getPackageManager()).getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             intent = settle(activity);
             System.out.println(activity.getClass().getSimpleName() + ": " + texts(activity.getWindow().getDecorView()));
@@ -68,14 +69,14 @@ public class AppStart {
         }
     }
 
-    /** Runs the main looper until the screen starts another one, or nothing has happened for 3 s. */
+    /** Runs the main looper until the screen starts another one of the app, or nothing has happened for 3 s. */
     private static Intent settle(Activity activity) throws InterruptedException {
         long end = System.currentTimeMillis() + 3000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {
-                return next.getComponent() != null ? next : null;
+                return next.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()) != null ? next : null;
             }
             Thread.sleep(20);
         }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.peldetix.doctors.lzy.apiserver.HttpService;
@@ -66,10 +67,11 @@ public abstract class AppTestBase {
         return activity;
     }
 
-    /** Starts the screen another one asked for, with its Intent. */
+    /** Starts the screen another one asked for, with its Intent (an implicit one as the package manager resolves it). */
     protected static Activity follow(Intent intent) {
         try {
-            return launch(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+            String type = intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()).getClassName();
+            return launch(Class.forName(type).asSubclass(Activity.class), intent);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -122,6 +124,15 @@ public abstract class AppTestBase {
         assertNotNull(view);
         view.performClick();
         idle(); // ButterKnife re-enables its clicks on the next loop
+    }
+
+    /** The first view under root that shows this text (null if none). */
+    protected static View withText(View root, String text) {
+        View found = root instanceof TextView && text.equals(((TextView) root).getText().toString()) ? root : null;
+        for (int i = 0; found == null && root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found = withText(((ViewGroup) root).getChildAt(i), text);
+        }
+        return found;
     }
 
     protected static String text(Activity activity, int id) {

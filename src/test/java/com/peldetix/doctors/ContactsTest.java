@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +18,7 @@ import com.peldetix.doctors.lzy.apiserver.IMService;
 import com.peldetix.doctors.lzy.util.LogOutUtil;
 import com.peldetix.doctors.lzy.xutils.MyCallBack;
 import com.peldetix.doctors.views.activitys.AddCustActivity;
+import com.peldetix.doctors.views.activitys.ChartActivity;
 import com.peldetix.doctors.views.activitys.ContactInfoActivity;
 import com.peldetix.doctors.views.activitys.CustGroupListActivity;
 import com.peldetix.doctors.views.activitys.LoginActivity;
@@ -57,14 +59,18 @@ public class ContactsTest extends AppTestBase {
         ViewGroup book = (ViewGroup) main.get().findViewById(R.id.lv_friends);
         assertEquals(Arrays.asList("李医生", "张医生"), shown(book, R.id.item_name, 2));
         click(book.getChildAt(1).findViewById(R.id.ll_patient));
+        assertChat(main.get(), id[2], "张医生");
         click(book.getChildAt(0).findViewById(R.id.ll_patient));
-        assertChat(id[1], "李医生");
+        assertChat(main.get(), id[1], "李医生");
+        click(book.getChildAt(0).findViewById(R.id.iv_head));
+        ContactInfoActivity info = (ContactInfoActivity) follow(nextStarted(main.get()));
+        waitFor(() -> text(info, R.id.name).equals("李医生"));
         main.pause().resume(); // back from the chat
         click(segments.getChildAt(0));
         ListView recent = (ListView) main.get().findViewById(R.id.lv_msg);
         assertEquals(Arrays.asList("李医生", "张医生"), shown(recent, android.R.id.text1, 2));
         recent.performItemClick(recent.getChildAt(1), 1, 1);
-        assertChat(id[2], "张医生");
+        assertChat(main.get(), id[2], "张医生");
         click(segments.getChildAt(1));
         click(main.get(), R.id.rl_new_cust);
         assertEquals(AddCustActivity.class.getName(), nextStarted(main.get()).getComponent().getClassName());
@@ -125,9 +131,10 @@ public class ContactsTest extends AppTestBase {
         waitFor(() -> text(info, R.id.name).equals("李医生"));
         assertEquals("默认分组", text(info, R.id.group_name));
         click(info, R.id.tv_start_chat);
-        assertChat(id[1], "李医生");
+        assertChat(info, id[1], "李医生");
         click(info, R.id.del_friend);
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        // not click(): the answer may arrive, and its two toasts show, while click() idles the looper
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         seeToast("删除成功");
         waitFor(info::isFinishing);
         assertFalse(friends().contains(id[1]));
@@ -155,8 +162,9 @@ public class ContactsTest extends AppTestBase {
                 ContactInfoActivity.class).putExtra("id", friendId));
     }
 
-    /** The newest conversation the IM stand-in recorded is a private chat with this user. */
-    private static void assertChat(String userId, String title) {
+    /** The screen opened a chat with this user, titled so, and the IM stand-in recorded it as the newest. */
+    private static void assertChat(Activity from, String userId, String title) {
+        assertEquals(title, chatTitle(from));
         final AtomicReference<Conversation> newest = new AtomicReference<>();
         RongIMClient.getInstance().getConversationList(new RongIMClient.ResultCallback<List<Conversation>>() {
             @Override
@@ -251,13 +259,10 @@ public class ContactsTest extends AppTestBase {
         return texts;
     }
 
-    static void clickText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            click(root);
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                clickText(((ViewGroup) root).getChildAt(i), text);
-            }
-        }
+    /** The title of the next screen started, the chat screen. */
+    static String chatTitle(Activity from) {
+        Activity chat = follow(nextStarted(from));
+        assertTrue(chat instanceof ChartActivity);
+        return text(chat, R.id.tv_topbar_title);
     }
 }

@@ -256,14 +256,6 @@ public class ForumProductTest extends AppTestBase {
         return last == null ? "" : String.valueOf(last.data);
     }
 
-    private static View withText(View root, String text) {
-        View found = root instanceof TextView && text.equals(((TextView) root).getText().toString()) ? root : null;
-        for (int i = 0; found == null && root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            found = withText(((ViewGroup) root).getChildAt(i), text);
-        }
-        return found;
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }

@@ -145,15 +145,17 @@ public class SettingsTest extends AppTestBase {
     public void customerServiceChatsOpenFromHomeAndSettings() {
         SettingActivity settings = launch(SettingActivity.class);
         click(settings, R.id.rl_feedback);
-        assertNewest(Conversation.ConversationType.CUSTOMER_SERVICE, "YOUR_CUSTOMER_SERVICE_ID");
+        assertNewest(settings, Conversation.ConversationType.CUSTOMER_SERVICE, "YOUR_CUSTOMER_SERVICE_ID");
         MainActivity main = launch(MainActivity.class);
         click(main.getSupportFragmentManager().findFragmentByTag("首页").getView().findViewById(R.id.img_msg_center));
-        assertNewest(Conversation.ConversationType.CUSTOMER_SERVICE, "YOUR_KEFU_ID");
+        assertNewest(main, Conversation.ConversationType.CUSTOMER_SERVICE, "YOUR_KEFU_ID");
         click(settings, R.id.rl_kefu);
-        assertNewest(Conversation.ConversationType.CUSTOMER_SERVICE, "YOUR_CUSTOMER_SERVICE_ID");
+        assertNewest(settings, Conversation.ConversationType.CUSTOMER_SERVICE, "YOUR_CUSTOMER_SERVICE_ID");
     }
 
-    private static void assertNewest(Conversation.ConversationType type, String target) {
+    /** The screen opened the chat 在线客服 and the IM stand-in recorded it as the newest, with this target. */
+    private static void assertNewest(Activity from, Conversation.ConversationType type, String target) {
+        assertEquals("在线客服", ContactsTest.chatTitle(from));
         final AtomicReference<List<Conversation>> list = new AtomicReference<>();
         RongIMClient.getInstance().getConversationList(new RongIMClient.ResultCallback<List<Conversation>>() {
             @Override

@@ -1,6 +1,7 @@
 package com.peldetix.doctors.im.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -12,6 +13,7 @@ import com.peldetix.doctors.R;
 import com.peldetix.doctors.im.bean.FriendBean;
 import com.peldetix.doctors.lzy.util.DisplayUtil;
 import com.peldetix.doctors.lzy.util.ImageUtils;
+import com.peldetix.doctors.views.activitys.ContactInfoActivity;
 import com.peldetix.doctors.views.widgets.glide.RoundedCornersTransformation;
 import com.bumptech.glide.Glide;
 
@@ -68,6 +70,12 @@ public class AddressBookAdapter extends BaseAdapter {
 		} else {
 			viewHolder.letterTV.setVisibility(View.VISIBLE);
 		}
+		viewHolder.iv_head.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				context.startActivity(new Intent(context, ContactInfoActivity.class).putExtra("id", hero.getId()));
+			}
+		});
 		viewHolder.llPatient.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -20,7 +20,7 @@ public class ChartActivity extends AbsBaseActivity {
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        mTitle.setText("聊天");
+        mTitle.setText(getIntent().getData().getQueryParameter("title"));
         mBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
