@@ -1,5 +1,6 @@
 // Stand-in for anzaizai's EasyRefreshLayout (not served): a SwipeRefreshLayout around one list; a pull fires
-// onRefreshing(), scrolling a RecyclerView child to its end fires onLoadMore() unless the model is NONE.
+// onRefreshing() and spins until refreshComplete(), scrolling a RecyclerView child to its end fires onLoadMore()
+// unless the model is NONE.
 package com.ajguan.library;
 
 import android.content.Context;
@@ -66,6 +67,10 @@ public class EasyRefreshLayout extends SwipeRefreshLayout {
 
     public void setLoadMoreModel(LoadModel model) {
         this.loadModel = model;
+    }
+
+    public void refreshComplete() {
+        setRefreshing(false);
     }
 
     public void loadMoreComplete(final Event event, long delay) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,7 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -105,6 +108,23 @@ public abstract class AppTestBase {
             return next.get() != null;
         });
         return next.get();
+    }
+
+    /** The user pulls the list down: the layout spins and tells its listener, as a pull does. */
+    protected static void pull(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        idle();
+    }
+
+    /** The stand-in's catalogue list of this name ("sections", "products"), to grow it as a new release would. */
+    @SuppressWarnings("unchecked")
+    protected List<com.alibaba.fastjson.JSONObject> catalogue(String name) throws Exception {
+        Field list = ApiServer.class.getDeclaredField(name);
+        list.setAccessible(true);
+        return (List<com.alibaba.fastjson.JSONObject>) list.get(server);
     }
 
     /** Waits for a toast with this text. */

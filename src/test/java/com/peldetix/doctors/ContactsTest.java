@@ -99,17 +99,17 @@ public class ContactsTest extends AppTestBase {
     }
 
     @Test
-    public void searchShowsTheFixedNames() throws Exception {
+    public void searchShowsTheFoundUsers() throws Exception {
         user(this, B, "李医生");
         user(this, A, "王医生");
         SearchCustActivity search = launch(SearchCustActivity.class);
-        type(search, R.id.et_content, "李医生");
+        ViewGroup rows = (ViewGroup) search.findViewById(R.id.rv_search);
+        assertEquals(Arrays.asList("伐木累", "小石头"), shown(rows, R.id.tv_name, 2)); // before a search
+        type(search, R.id.et_content, "李");
         click(search, R.id.tv_right);
-        long end = System.currentTimeMillis() + 500;
-        waitFor(() -> System.currentTimeMillis() > end); // the answer arrives and is ignored
-        List<String> names = shown((ViewGroup) search.findViewById(R.id.rv_search), R.id.tv_name, 6);
-        assertEquals(Arrays.asList("伐木累", "小石头", "小石头", "小石头", "小石头", "小石头"), names);
-        assertEquals(View.GONE, search.findViewById(R.id.rv_search).findViewById(R.id.tv_accept).getVisibility());
+        waitFor(() -> rows.getChildCount() == 1);
+        assertEquals(Arrays.asList("李医生"), shown(rows, R.id.tv_name, 1));
+        assertEquals(View.GONE, rows.findViewById(R.id.tv_accept).getVisibility());
     }
 
     @Test
@@ -263,6 +263,9 @@ public class ContactsTest extends AppTestBase {
     static String chatTitle(Activity from) {
         Activity chat = follow(nextStarted(from));
         assertTrue(chat instanceof ChartActivity);
-        return text(chat, R.id.tv_topbar_title);
+        String title = text(chat, R.id.tv_topbar_title);
+        click(chat, R.id.img_left);
+        assertTrue(chat.isFinishing());
+        return title;
     }
 }

@@ -232,8 +232,9 @@ public class DoctorTest extends AppTestBase {
         assertEquals("吴医生 骨科 主治医生", shown(home, R.id.tv_name) + " " + shown(home, R.id.tv_job_department)
                 + " " + shown(home, R.id.tv_job_grade));
         assertEquals(View.VISIBLE, home.getView().findViewById(R.id.img_qrcode).getVisibility());
+        tab(main, 3);
         com.peldetix.doctors.lzy.util.LogOutUtil.logout();
-        backTo(main);
+        tab(main, 0); // Home refreshes when shown again
         assertEquals(View.GONE, home.getView().findViewById(R.id.rl_doctor).getVisibility());
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,11 +48,19 @@ import java.util.concurrent.atomic.AtomicReference;
 public class ForumProductTest extends AppTestBase {
 
     @Test
-    public void sectionsOpenTopicListWhoseTopicsOpenArticles() {
+    @Config(qualifiers = "h1200dp") // every row on screen
+    public void sectionsOpenTopicListWhoseTopicsOpenArticles() throws Exception {
         MainActivity main = launch(MainActivity.class);
         click(main.getBottomBarLayout().getBottomItem(2));
         RecyclerView sections = (RecyclerView) main.findViewById(R.id.rv_news);
         waitFor(() -> sections.getChildCount() == 3);
+        com.alibaba.fastjson.JSONObject added = new com.alibaba.fastjson.JSONObject(catalogue("sections").get(0));
+        added.put("id", "s4");
+        catalogue("sections").add(added);
+        pull((SwipeRefreshLayout) main.findViewById(R.id.swipe_refresh_layout));
+        waitFor(() -> sections.getChildCount() == 4);
+        click(sections.getChildAt(3).findViewById(R.id.content));
+        assertEquals("s4", nextStarted(main).getStringExtra("id"));
         assertEquals("用药指南", text(sections.getChildAt(1), R.id.tv_title));
         click(sections.getChildAt(1).findViewById(R.id.content));
         Activity topics = follow(nextStarted(main));
@@ -104,11 +113,17 @@ public class ForumProductTest extends AppTestBase {
         click(detail, R.id.tv_reply);
         awaitToast("发布成功");
         assertEquals("", text(detail, R.id.et_reply));
+        click(detail, R.id.tv_discuss); // closes the box
+        click(detail, R.id.tv_discuss); // a new discussion post, not a reply to 赵医生
+        type(detail, R.id.et_reply, "有配套视频吗");
+        click(detail, R.id.tv_reply);
+        waitFor(() -> text(detail, R.id.et_reply).isEmpty());
         SubjectDetailActivity again = article("t12");
-        assertEquals("共3条回复", text(again, R.id.discuss_num));
+        assertEquals("共4条回复", text(again, R.id.discuss_num));
         View added = ((ViewGroup) again.findViewById(R.id.elv_post)).getChildAt(2);
         assertEquals("13900000351：", text(added, R.id.tv_user));
         assertEquals("三步法很实用", text(added, R.id.tv_content));
+        assertTrue(groups(again), groups(again).matches("\\[p122\\[p123, \\w+], \\w+\\[]]"));
     }
 
     @Test
@@ -183,7 +198,7 @@ public class ForumProductTest extends AppTestBase {
 
     @Test
     @Config(qualifiers = "h1200dp")
-    public void searchAllProductsFiltersAndClearsHistory() {
+    public void searchAllProductsFiltersAndClearsHistory() throws Exception {
         SearchGoodsActivity search = launch(SearchGoodsActivity.class);
         RecyclerView list = (RecyclerView) search.findViewById(R.id.rv_search);
         waitFor(() -> list.getChildCount() == 5);
@@ -199,6 +214,18 @@ public class ForumProductTest extends AppTestBase {
         click(search, R.id.clear_history);
         click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认"));
         awaitToast("已清空记录");
+        List<com.alibaba.fastjson.JSONObject> products = catalogue("products");
+        for (int i = 0; i < 10; i++) {
+            com.alibaba.fastjson.JSONObject more = new com.alibaba.fastjson.JSONObject(products.get(0));
+            more.put("id", "more" + i);
+            products.add(more);
+        }
+        box.setText("");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH); // a full page after one of fewer than 10
+        waitFor(() -> list.getAdapter().getItemCount() == 11);
+        list.scrollToPosition(10);
+        idle();
+        assertEquals("上拉加载更多", text(list.findViewHolderForAdapterPosition(10).itemView, R.id.tv_footer));
     }
 
     @Test

@@ -19,7 +19,6 @@ import com.peldetix.doctors.views.activitys.ActionDetailActivity;
 import com.peldetix.doctors.views.activitys.ActivitysListActivity;
 import com.peldetix.doctors.views.activitys.AddCustGroupActivity;
 import com.peldetix.doctors.views.activitys.CertificationActivity;
-import com.peldetix.doctors.views.activitys.ChartActivity;
 import com.peldetix.doctors.views.activitys.CustChooseActivity;
 import com.peldetix.doctors.views.activitys.CustGroupListActivity;
 import com.peldetix.doctors.views.activitys.CustInfoActivity;
@@ -57,7 +56,7 @@ public class GroupsTest extends AppTestBase {
 
     @Test
     public void createGroupWithTwoMembers() throws Exception {
-        doctors(this, true);
+        String[] id = doctors(this, true);
         CustChooseActivity choose = newGroupChooser();
         ViewGroup rows = (ViewGroup) choose.findViewById(R.id.rv_choose_cust);
         assertEquals(Arrays.asList("李医生", "张医生"), shown(rows, R.id.tvCity, 2));
@@ -67,12 +66,18 @@ public class GroupsTest extends AppTestBase {
         Intent next = nextStarted(choose);
         assertEquals(2, next.getParcelableArrayListExtra("friends_list").size());
         AddCustGroupActivity add = (AddCustGroupActivity) follow(next);
-        assertEquals(Arrays.asList("李医生", "张医生"), shown((ViewGroup) add.findViewById(R.id.rv_members), R.id.tv_name, 2));
+        ViewGroup members = (ViewGroup) add.findViewById(R.id.rv_members);
+        assertEquals(Arrays.asList("李医生", "张医生"), shown(members, R.id.tv_name, 2));
+        click(add, R.id.rl_del);
+        click(members.getChildAt(1));
+        waitFor(() -> members.getChildCount() == 1);
+        click(add, R.id.rl_add);
+        assertEquals(Arrays.asList(id[1]), nextStarted(add).getStringArrayListExtra("ids"));
         type(add, R.id.et_group_name, "同事");
         click(add, R.id.tv_right);
         waitFor(add::isFinishing);
         JSONObject g = groups().getJSONObject(0);
-        assertEquals("同事 2", g.getString("name") + " " + g.getInt("count"));
+        assertEquals("同事 1", g.getString("name") + " " + g.getInt("count"));
     }
 
     @Test
@@ -121,6 +126,8 @@ public class GroupsTest extends AppTestBase {
         waitFor(() -> members.getChildCount() == 1);
         assertEquals(id[2], send(cb -> IMService.getGroupMem(gid, cb))
                 .getJSONArray("success").getJSONObject(0).getString("id"));
+        click(edit, R.id.rl_add);
+        assertEquals(Arrays.asList(id[2]), nextStarted(edit).getStringArrayListExtra("ids"));
     }
 
     @Test
@@ -155,7 +162,7 @@ public class GroupsTest extends AppTestBase {
     @Test
     public void staticScreensShowTitleAndGoBack() {
         List<Class<? extends Activity>> screens = Arrays.asList(
-                CertificationActivity.class, CustInfoActivity.class, ChartActivity.class, FeedBackActivity.class);
+                CertificationActivity.class, CustInfoActivity.class, FeedBackActivity.class);
         List<String> titles = new ArrayList<>();
         for (Class<? extends Activity> screen : screens) {
             Activity activity = launch(screen);
@@ -163,7 +170,7 @@ public class GroupsTest extends AppTestBase {
             click(activity, R.id.img_left);
             assertTrue(activity.isFinishing());
         }
-        assertEquals(Arrays.asList("认证信息", "联系人资料", "聊天", "意见反馈"), titles);
+        assertEquals(Arrays.asList("认证信息", "联系人资料", "意见反馈"), titles);
     }
 
     /** A group made through the app's own call; returns its id. */

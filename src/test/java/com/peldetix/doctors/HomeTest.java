@@ -1,6 +1,7 @@
 package com.peldetix.doctors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ajguan.library.EasyRefreshLayout;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
@@ -58,7 +60,7 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void noticeTickerOpensNoticeListThatRoutesByModule() {
+    public void noticeTickerOpensNoticeListThatRoutesByModule() throws Exception {
         MainActivity main = launch(MainActivity.class);
         ViewGroup ticker = (ViewGroup) main.findViewById(R.id.sb_notice);
         waitFor(() -> ticker.getChildCount() == 3);
@@ -74,6 +76,12 @@ public class HomeTest extends AppTestBase {
         assertEquals("系统维护通知", ((AdvitiseBean) routes.get("BannerEventActivity").getSerializableExtra("bean")).getTitle());
         assertEquals("pr3", ((MyGoodBean) routes.get("GoodDetailActivity").getSerializableExtra("mygoodbean")).getId());
         assertEquals("t12", routes.get("SubjectDetailActivity").getStringExtra("id"));
+        RecyclerView.Adapter<?> before = rv.getAdapter();
+        EasyRefreshLayout refresh = (EasyRefreshLayout) list.findViewById(R.id.easylayout);
+        pull(refresh);
+        assertFalse(refresh.isRefreshing());
+        waitFor(() -> rv.getAdapter() != before && rv.getChildCount() == 3); // reloaded
+        assertEquals(routes.keySet(), tapEach(list, rv).keySet());
     }
 
     @Test

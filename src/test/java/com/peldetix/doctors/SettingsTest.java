@@ -30,6 +30,7 @@ import io.rong.imlib.model.Conversation;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.xutils.http.cookie.DbCookieStore;
 
 import java.io.File;
@@ -109,6 +110,7 @@ public class SettingsTest extends AppTestBase {
         assertNull(goods.getCompoundDrawables()[2]);
         assertNotNull(articles.getCompoundDrawables()[2]);
         assertTrue(shown(fav, FavGoodsFragment.class));
+        assertEquals(0, ((RecyclerView) fav.findViewById(R.id.rv_fav_goods)).getChildCount()); // no favourites
         click(articles);
         assertTrue(shown(fav, FavArticlesFragment.class));
         assertFalse(shown(fav, FavGoodsFragment.class));
@@ -135,6 +137,7 @@ public class SettingsTest extends AppTestBase {
         SettingActivity settings = launch(SettingActivity.class);
         assertEquals("3.0KB", text(settings, R.id.tv_size));
         click(settings, R.id.rl_cache);
+        assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "正在清理缓存"));
         assertFalse(a.exists());
         assertFalse(b.exists());
         awaitToast("清理完成!");

@@ -25,7 +25,7 @@ public class CustEditGroupAdapter extends BaseListAdapter<FriendBean, CustEditGr
     }
 
     /**
-     * @param isNew 新建分组（没有 GroupDelMemListener，成员只在本地移除）
+     * @param isNew 新建分组
      */
     public CustEditGroupAdapter(Context context, RecyclerView recyclerView, boolean isNew) {
         super(context, recyclerView);

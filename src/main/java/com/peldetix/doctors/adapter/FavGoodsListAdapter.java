@@ -51,7 +51,7 @@ public class FavGoodsListAdapter extends RecyclerView.Adapter<FavGoodsListAdapte
 
     @Override
     public int getItemCount() {
-        return 10;
+        return mLists.size();
     }
     //以下为改进版加载更多所需的方法
     public void addDatas(List<GoodsBean> list){

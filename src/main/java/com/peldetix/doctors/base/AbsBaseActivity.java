@@ -65,6 +65,7 @@ public abstract class AbsBaseActivity extends AppCompatActivity {
         if (mProgressDialog == null) {
             mProgressDialog = new ECProgressDialog(this);
         }
+        mProgressDialog.setMessage(msg);
         mProgressDialog.show();
     }
 

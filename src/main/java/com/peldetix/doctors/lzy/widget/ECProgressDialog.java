@@ -14,6 +14,8 @@ import android.widget.TextView;
  */
 public class ECProgressDialog extends Dialog {
 
+    private TextView mMessage;
+
     public ECProgressDialog(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -26,13 +28,17 @@ public class ECProgressDialog extends Dialog {
         root.setPadding(pad, pad, pad, pad);
         root.addView(new ProgressBar(context));
 
-        TextView tv = new TextView(context);
-        tv.setText("请稍候...");
-        tv.setTextColor(Color.parseColor("#333333"));
-        tv.setPadding(pad, 0, 0, 0);
-        root.addView(tv);
+        mMessage = new TextView(context);
+        mMessage.setText("请稍候...");
+        mMessage.setTextColor(Color.parseColor("#333333"));
+        mMessage.setPadding(pad, 0, 0, 0);
+        root.addView(mMessage);
 
         setContentView(root);
         setCanceledOnTouchOutside(false);
+    }
+
+    public void setMessage(String msg) {
+        mMessage.setText(msg);
     }
 }

@@ -28,7 +28,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class AddCustGroupActivity extends AbsBaseActivity {
+public class AddCustGroupActivity extends AbsBaseActivity implements CustEditGroupAdapter.GroupDelMemListener {
     @BindView(R.id.img_left)
     ImageView mBack;
     @BindView(R.id.tv_topbar_title)
@@ -125,6 +125,7 @@ public class AddCustGroupActivity extends AbsBaseActivity {
     }
     private void initRecyclerView() {
         mAdapter = new CustEditGroupAdapter(this,mRecyclerView,true);
+        mAdapter.setGroupDelListener(this);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.setLayoutManager(new WrapContentGridLayoutManager(this,4));
@@ -141,6 +142,13 @@ public class AddCustGroupActivity extends AbsBaseActivity {
             }
         });
         mAdapter.addDatas(mDatas);
+    }
+
+    @Override
+    public void delMem(String memId, int position) {
+        mDatas.remove(position);
+        ids.remove(memId);
+        mAdapter.remove(position);
     }
 
     private static final int ADD_FRIEND = 10003;

@@ -171,11 +171,12 @@ public class EditCustGroupActivity extends AbsBaseActivity implements CustEditGr
     }
 
     @Override
-    public void delMem(String memId, final int position) {
+    public void delMem(final String memId, final int position) {
         IMService.delGroupMem(memId, groupId, new MyCallBack<JSONObject>(){
             @Override
             public void onSuccess(JSONObject result) {
                 if (result.has("success")){
+                    ids.remove(memId);
                     mAdapter.remove(position);
                 }
             }

@@ -87,6 +87,8 @@ public class NoticeListActivity extends AbsBaseActivity {
             @Override
             public void onRefreshing() {
                 mDatas.clear();
+                initData();
+                easylayout.refreshComplete();
                 Toast.makeText(NoticeListActivity.this, "刷新成功", Toast.LENGTH_SHORT).show();
             }
         });

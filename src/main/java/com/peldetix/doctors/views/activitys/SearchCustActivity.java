@@ -18,10 +18,12 @@ import com.peldetix.doctors.im.bean.PatientBean;
 import com.peldetix.doctors.lzy.apiserver.IMService;
 import com.peldetix.doctors.lzy.xutils.MyCallBack;
 import com.peldetix.doctors.views.widgets.WrapContentLinearLayoutManager;
+import com.alibaba.fastjson.JSONArray;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SearchCustActivity extends AbsBaseActivity {
@@ -58,6 +60,14 @@ public class SearchCustActivity extends AbsBaseActivity {
                             @Override
                             public void onSuccess(JSONObject result) {
                                 super.onSuccess(result);
+                                try {
+                                    if (result.has("success")) {
+                                        String s = result.getJSONArray("success").toString();
+                                        mAdapter.addDatas(JSONArray.parseArray(s, PatientBean.class));
+                                    }
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
                             }
                         }
 

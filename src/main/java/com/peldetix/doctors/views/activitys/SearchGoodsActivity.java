@@ -185,6 +185,8 @@ public class SearchGoodsActivity extends AbsBaseActivity {
                                 mAdapter.AddHeaderItem(arr);
                                 if (arr.size() < 10) {
                                     mAdapter.changeMoreStatus(2);
+                                } else {
+                                    mAdapter.changeMoreStatus(0);
                                 }
                                 if (isRefresh){
                                     swipeRefreshLayout.setRefreshing(false);

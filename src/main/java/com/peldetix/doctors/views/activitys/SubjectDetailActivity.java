@@ -292,6 +292,7 @@ public class SubjectDetailActivity extends AbsBaseActivity {
                     rlSend.setVisibility(View.GONE);
                 } else {
                     rlSend.setVisibility(View.VISIBLE);
+                    replyTo = mainReply;
                     etReply.requestFocus();
                     etReply.setHint(null);
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

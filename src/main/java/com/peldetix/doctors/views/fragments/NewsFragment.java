@@ -115,6 +115,7 @@ public class NewsFragment extends AbsBaseFragment {
                             if (result.has("success")){
                                 String s = result.getJSONArray("success").toString();
                                 List<NewsBean> list = JSONArray.parseArray(s,NewsBean.class);
+                                mDatas = list;
                                 mAdapter.addDatas(list);
                                 mSwipeRefreshLayout.setRefreshing(false);
                             }
