@@ -220,8 +220,7 @@ public class DoctorTest extends AppTestBase {
         String id = certified("吴医生", false);
         Fragment mine = tab(main, 3);
         waitFor(() -> "认证中".equals(shown(mine, R.id.tv_certify_state)));
-        tab(main, 0);
-        backTo(main);
+        tab(main, 0); // Home refreshes its card when shown again
         assertEquals("吴医生", shown(home, R.id.tv_name));
         assertEquals(View.GONE, home.getView().findViewById(R.id.tv_job_grade).getVisibility());
         assertEquals(View.GONE, home.getView().findViewById(R.id.img_qrcode).getVisibility());
@@ -232,9 +231,8 @@ public class DoctorTest extends AppTestBase {
         assertEquals("吴医生 骨科 主治医生", shown(home, R.id.tv_name) + " " + shown(home, R.id.tv_job_department)
                 + " " + shown(home, R.id.tv_job_grade));
         assertEquals(View.VISIBLE, home.getView().findViewById(R.id.img_qrcode).getVisibility());
-        tab(main, 3);
         com.peldetix.doctors.lzy.util.LogOutUtil.logout();
-        tab(main, 0); // Home refreshes when shown again
+        backTo(main);
         assertEquals(View.GONE, home.getView().findViewById(R.id.rl_doctor).getVisibility());
     }
 
