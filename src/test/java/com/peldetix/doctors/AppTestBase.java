@@ -119,12 +119,15 @@ public abstract class AppTestBase {
         idle();
     }
 
-    /** The stand-in's catalogue list of this name ("sections", "products"), to grow it as a new release would. */
+    /** Grows the stand-in's catalogue list of this name ("sections", "products") by a copy of its first entry. */
     @SuppressWarnings("unchecked")
-    protected List<com.alibaba.fastjson.JSONObject> catalogue(String name) throws Exception {
-        Field list = ApiServer.class.getDeclaredField(name);
-        list.setAccessible(true);
-        return (List<com.alibaba.fastjson.JSONObject>) list.get(server);
+    protected void addToCatalogue(String name, String id) throws Exception {
+        Field field = ApiServer.class.getDeclaredField(name);
+        field.setAccessible(true);
+        List<com.alibaba.fastjson.JSONObject> list = (List<com.alibaba.fastjson.JSONObject>) field.get(server);
+        com.alibaba.fastjson.JSONObject copy = new com.alibaba.fastjson.JSONObject(list.get(0));
+        copy.put("id", id);
+        list.add(copy);
     }
 
     /** Waits for a toast with this text. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static io.rong.imlib.model.Conversation.ConversationType.PRIVATE;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -59,9 +60,9 @@ public class ContactsTest extends AppTestBase {
         ViewGroup book = (ViewGroup) main.get().findViewById(R.id.lv_friends);
         assertEquals(Arrays.asList("李医生", "张医生"), shown(book, R.id.item_name, 2));
         click(book.getChildAt(1).findViewById(R.id.ll_patient));
-        assertChat(main.get(), id[2], "张医生");
+        assertChat(main.get(), PRIVATE, id[2], "张医生");
         click(book.getChildAt(0).findViewById(R.id.ll_patient));
-        assertChat(main.get(), id[1], "李医生");
+        assertChat(main.get(), PRIVATE, id[1], "李医生");
         click(book.getChildAt(0).findViewById(R.id.iv_head));
         ContactInfoActivity info = (ContactInfoActivity) follow(nextStarted(main.get()));
         waitFor(() -> text(info, R.id.name).equals("李医生"));
@@ -70,7 +71,7 @@ public class ContactsTest extends AppTestBase {
         ListView recent = (ListView) main.get().findViewById(R.id.lv_msg);
         assertEquals(Arrays.asList("李医生", "张医生"), shown(recent, android.R.id.text1, 2));
         recent.performItemClick(recent.getChildAt(1), 1, 1);
-        assertChat(main.get(), id[2], "张医生");
+        assertChat(main.get(), PRIVATE, id[2], "张医生");
         click(segments.getChildAt(1));
         click(main.get(), R.id.rl_new_cust);
         assertEquals(AddCustActivity.class.getName(), nextStarted(main.get()).getComponent().getClassName());
@@ -131,7 +132,7 @@ public class ContactsTest extends AppTestBase {
         waitFor(() -> text(info, R.id.name).equals("李医生"));
         assertEquals("默认分组", text(info, R.id.group_name));
         click(info, R.id.tv_start_chat);
-        assertChat(info, id[1], "李医生");
+        assertChat(info, PRIVATE, id[1], "李医生");
         click(info, R.id.del_friend);
         // not click(): the answer may arrive, and its two toasts show, while click() idles the looper
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
@@ -162,8 +163,8 @@ public class ContactsTest extends AppTestBase {
                 ContactInfoActivity.class).putExtra("id", friendId));
     }
 
-    /** The screen opened a chat with this user, titled so, and the IM stand-in recorded it as the newest. */
-    private static void assertChat(Activity from, String userId, String title) {
+    /** The screen opened the chat screen with this title, and the IM stand-in recorded that chat as the newest. */
+    static void assertChat(Activity from, Conversation.ConversationType type, String targetId, String title) {
         assertEquals(title, chatTitle(from));
         final AtomicReference<Conversation> newest = new AtomicReference<>();
         RongIMClient.getInstance().getConversationList(new RongIMClient.ResultCallback<List<Conversation>>() {
@@ -176,8 +177,8 @@ public class ContactsTest extends AppTestBase {
             public void onError(RongIMClient.ErrorCode errorCode) {
             }
         });
-        assertEquals(Conversation.ConversationType.PRIVATE, newest.get().getConversationType());
-        assertEquals(userId + " " + title, newest.get().getTargetId() + " " + newest.get().getConversationTitle());
+        assertEquals(type, newest.get().getConversationType());
+        assertEquals(targetId + " " + title, newest.get().getTargetId() + " " + newest.get().getConversationTitle());
     }
 
     private static String friends() throws Exception {
@@ -260,7 +261,7 @@ public class ContactsTest extends AppTestBase {
     }
 
     /** The title of the next screen started, the chat screen. */
-    static String chatTitle(Activity from) {
+    private static String chatTitle(Activity from) {
         Activity chat = follow(nextStarted(from));
         assertTrue(chat instanceof ChartActivity);
         String title = text(chat, R.id.tv_topbar_title);

@@ -54,9 +54,7 @@ public class ForumProductTest extends AppTestBase {
         click(main.getBottomBarLayout().getBottomItem(2));
         RecyclerView sections = (RecyclerView) main.findViewById(R.id.rv_news);
         waitFor(() -> sections.getChildCount() == 3);
-        com.alibaba.fastjson.JSONObject added = new com.alibaba.fastjson.JSONObject(catalogue("sections").get(0));
-        added.put("id", "s4");
-        catalogue("sections").add(added);
+        addToCatalogue("sections", "s4");
         pull((SwipeRefreshLayout) main.findViewById(R.id.swipe_refresh_layout));
         waitFor(() -> sections.getChildCount() == 4);
         click(sections.getChildAt(3).findViewById(R.id.content));
@@ -214,11 +212,8 @@ public class ForumProductTest extends AppTestBase {
         click(search, R.id.clear_history);
         click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认"));
         awaitToast("已清空记录");
-        List<com.alibaba.fastjson.JSONObject> products = catalogue("products");
         for (int i = 0; i < 10; i++) {
-            com.alibaba.fastjson.JSONObject more = new com.alibaba.fastjson.JSONObject(products.get(0));
-            more.put("id", "more" + i);
-            products.add(more);
+            addToCatalogue("products", "more" + i);
         }
         box.setText("");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH); // a full page after one of fewer than 10

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static io.rong.imlib.model.Conversation.ConversationType.CUSTOMER_SERVICE;
 
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
@@ -25,9 +26,6 @@ import com.peldetix.doctors.views.activitys.WalletActivity;
 import com.peldetix.doctors.views.fragments.FavArticlesFragment;
 import com.peldetix.doctors.views.fragments.FavGoodsFragment;
 
-import io.rong.imlib.RongIMClient;
-import io.rong.imlib.model.Conversation;
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,8 +33,6 @@ import org.xutils.http.cookie.DbCookieStore;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 /** Settings and the Mine entries: settings, about, log out, wallet, favourites, help, cache, customer service. */
 public class SettingsTest extends AppTestBase {
@@ -148,32 +144,12 @@ public class SettingsTest extends AppTestBase {
     public void customerServiceChatsOpenFromHomeAndSettings() {
         SettingActivity settings = launch(SettingActivity.class);
         click(settings, R.id.rl_feedback);
-        assertNewest(settings, Conversation.ConversationType.CUSTOMER_SERVICE, "YOUR_CUSTOMER_SERVICE_ID");
+        ContactsTest.assertChat(settings, CUSTOMER_SERVICE, "YOUR_CUSTOMER_SERVICE_ID", "在线客服");
         MainActivity main = launch(MainActivity.class);
         click(main.getSupportFragmentManager().findFragmentByTag("首页").getView().findViewById(R.id.img_msg_center));
-        assertNewest(main, Conversation.ConversationType.CUSTOMER_SERVICE, "YOUR_KEFU_ID");
+        ContactsTest.assertChat(main, CUSTOMER_SERVICE, "YOUR_KEFU_ID", "在线客服");
         click(settings, R.id.rl_kefu);
-        assertNewest(settings, Conversation.ConversationType.CUSTOMER_SERVICE, "YOUR_CUSTOMER_SERVICE_ID");
-    }
-
-    /** The screen opened the chat 在线客服 and the IM stand-in recorded it as the newest, with this target. */
-    private static void assertNewest(Activity from, Conversation.ConversationType type, String target) {
-        assertEquals("在线客服", ContactsTest.chatTitle(from));
-        final AtomicReference<List<Conversation>> list = new AtomicReference<>();
-        RongIMClient.getInstance().getConversationList(new RongIMClient.ResultCallback<List<Conversation>>() {
-            @Override
-            public void onSuccess(List<Conversation> conversations) {
-                list.set(conversations);
-            }
-
-            @Override
-            public void onError(RongIMClient.ErrorCode errorCode) {
-            }
-        });
-        Conversation newest = list.get().get(0);
-        assertEquals(type, newest.getConversationType());
-        assertEquals(target, newest.getTargetId());
-        assertEquals("在线客服", newest.getConversationTitle());
+        ContactsTest.assertChat(settings, CUSTOMER_SERVICE, "YOUR_CUSTOMER_SERVICE_ID", "在线客服");
     }
 
     private static void assertRow(RecyclerView rv, int position, String name, String num) {
