@@ -13,7 +13,9 @@ import com.peldetix.doctors.lzy.bean.DoctorBean;
 import com.peldetix.doctors.lzy.bean.User;
 
 import java.io.File;
+import java.net.HttpCookie;
 import java.util.HashMap;
+import java.util.List;
 
 public class AppManager {
     private static Context mContext = null;
@@ -205,6 +207,17 @@ public class AppManager {
         editor.commit();
     }
 
+    // 会话 cookie：存储中名为 sid 的那一个（没有时为 null）
+    public static void setSessionCookie(List<HttpCookie> cookies) {
+        String sid = null;
+        for (HttpCookie cookie : cookies) {
+            if ("sid".equals(cookie.getName())) {
+                sid = cookie.getValue();
+            }
+        }
+        setCookies(sid);
+    }
+
     public static String getCookies() {
         return mSharedPreferences.getString("Cookie", null);
     }
@@ -238,7 +251,7 @@ public class AppManager {
 
     public static void saveUser(String name, String pwd) {
         editor.putString("user_name", name);
-        editor.putString("password", pwd);
+        editor.remove(PASSWORD);// 不保存明文密码
         editor.commit();
     }
 

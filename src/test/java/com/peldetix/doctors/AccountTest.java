@@ -3,6 +3,7 @@ package com.peldetix.doctors;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,10 +35,16 @@ import com.peldetix.doctors.views.activitys.UserRuleActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
@@ -53,7 +62,27 @@ public class AccountTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
         assertTrue(Config.LOGIN_STATE);
         assertEquals(id, AppManager.getUserId());
+        assertNull(AppManager.getPassword()); // no password kept on the device
         waitFor(() -> AppManager.getToken() != null);
+    }
+
+    @Test
+    public void loginTellsNetworkFailureAndOpensMainWithoutUserStatus() throws Exception {
+        LoginActivity login = launch(LoginActivity.class);
+        type(login, R.id.register_phone, "13800000004");
+        type(login, R.id.register_pass, "secret1");
+        offline();
+        click(login, R.id.login_btn);
+        awaitToast("网络异常");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        for (String status : new String[]{"{}", "{\"success\":1}"}) { // no user status, or one that does not parse
+            answer("/account/mobile/signin", "{\"success\":\"u1\"}", "/user/session", status);
+            type(login, R.id.register_pass, "secret1");
+            click(login, R.id.login_btn);
+            assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("other-sid", AppManager.getCookies()); // the session cookie, not the first one
+        }
     }
 
     @Test
@@ -102,6 +131,17 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
+    public void registerKeepsTheSessionCookie() throws Exception {
+        answer("/account/mobile/signup", "{\"success\":\"u1\"}", "/account/mobile/signin", "{\"success\":\"u1\"}");
+        RegisterActivity reg = launch(RegisterActivity.class);
+        click(reg, R.id.check_agree);
+        type(reg, R.id.register_phone, "13800000014");
+        fillRegister(reg, "123456", "secret1", "secret1");
+        assertEquals(CertifyActivity.class.getName(), nextStarted(reg).getComponent().getClassName());
+        assertEquals("other-sid", AppManager.getCookies());
+    }
+
+    @Test
     public void registerChecksFieldsBeforeSending() {
         RegisterActivity reg = launch(RegisterActivity.class);
         assertFalse(reg.findViewById(R.id.tv_register).isEnabled());
@@ -126,6 +166,11 @@ public class AccountTest extends AppTestBase {
         RegisterActivity reg = launch(RegisterActivity.class);
         click(reg, R.id.check_agree);
         type(reg, R.id.register_phone, "13800000012");
+        offline();
+        click(reg, R.id.get_code);
+        waitFor(() -> reg.findViewById(R.id.get_code).isEnabled()); // no code was sent: no countdown
+        ShadowToast.reset();
+        online();
         click(reg, R.id.get_code);
         awaitToast("请求验证码失败");
         fillRegister(reg, "123456", "secret1", "secret1");
@@ -188,6 +233,9 @@ public class AccountTest extends AppTestBase {
         type(step2, R.id.et_miss_pwd_conf, "newpass1");
         click(step2, R.id.tv_miss_pwd_complete);
         awaitToast("验证码错误");
+        answer("/account/mobile/password_reset", "{\"error\":\"x\"}");
+        click(step2, R.id.tv_miss_pwd_complete);
+        awaitToast("重置密码失败");
         assertFalse(step2.isFinishing());
     }
 
@@ -277,6 +325,22 @@ public class AccountTest extends AppTestBase {
         assertTrue(change.isFinishing());
         LoginActivity login = launch(LoginActivity.class);
         assertEquals(MainActivity.class.getName(), logInAgain(login, "13800000061", "secret1").getComponent().getClassName());
+    }
+
+    @Test
+    public void codeCountdownStopsWhenItsScreenCloses() {
+        for (Class<? extends Activity> type : Arrays.asList(ChangePasswordActivity.class, ChangePhoneActivity.class)) {
+            ActivityController<? extends Activity> form = Robolectric.buildActivity(type).setup();
+            TextView code = (TextView) form.get().findViewById(R.id.code_nums);
+            type(form.get(), R.id.et_phone, "13800000080");
+            synchronized (server) { // the code request stays unanswered
+                click(code);
+                assertEquals("60秒", code.getText().toString());
+                form.pause().stop().destroy();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+                assertEquals("60秒", code.getText().toString());
+            }
+        }
     }
 
     @Test

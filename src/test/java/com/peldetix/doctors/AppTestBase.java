@@ -18,6 +18,8 @@ import com.peldetix.doctors.lzy.xutils.MyCallBack;
 import com.peldetix.doctors.views.activitys.LoginActivity;
 import com.peldetix.doctors.views.activitys.MainActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
 import doctorapi.ApiServer;
 
 import org.json.JSONObject;
@@ -29,7 +31,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -43,6 +50,7 @@ import java.util.concurrent.atomic.AtomicReference;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected ApiServer server;
+    private HttpServer other;
 
     @Before
     public void startServer() {
@@ -58,6 +66,48 @@ public abstract class AppTestBase {
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
         server.stop();
+        if (other != null) {
+            other.stop(0);
+        }
+    }
+
+    /** The network fails: the app's http hosts point at a closed port. */
+    protected static void offline() throws IOException {
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+    }
+
+    /** The app's http hosts point at the API stand-in again. */
+    protected void online() {
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+    }
+
+    /**
+     * The app's http hosts point at another server: it answers each path given with the body after it and every
+     * other path with {}, and sets the session cookie sid=other-sid and a cookie lang=zh (which the app's cookie
+     * store then holds first).
+     */
+    protected void answer(final String... pathsAndBodies) throws IOException {
+        if (other != null) {
+            other.stop(0);
+        }
+        other = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        other.createContext("/", ex -> {
+            String body = "{}";
+            for (int i = 0; i < pathsAndBodies.length; i += 2) {
+                body = ex.getRequestURI().getPath().equals(pathsAndBodies[i]) ? pathsAndBodies[i + 1] : body;
+            }
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().add("Set-Cookie", "sid=other-sid; Path=/");
+            ex.getResponseHeaders().add("Set-Cookie", "lang=zh; Path=/");
+            ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+            ex.sendResponseHeaders(200, bytes.length);
+            ex.getResponseBody().write(bytes);
+            ex.close();
+        });
+        other.start();
+        System.setProperty("http.proxyPort", String.valueOf(other.getAddress().getPort()));
     }
 
     protected static <T extends Activity> T launch(Class<T> type) {

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.xutils.x;
 
 import java.lang.reflect.Field;
@@ -77,14 +79,14 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
-    public void guideIsSkippedUnlessSavedVersionIsHigher() {
-        for (String saved : new String[]{"3.4.1", "3.3.0"}) {
+    public void guideShowsAgainOnlyAfterAnUpgrade() {
+        for (String saved : new String[]{"3.4.1", "3.5.0"}) { // this version, or a newer one the server announced
             AppManager.saveApkVersion(saved);
             LeaderActivity leader = launch(LeaderActivity.class, launcher());
             assertTrue(leader.isFinishing());
             assertEquals(SplashActivity.class.getName(), next(leader));
         }
-        AppManager.saveApkVersion("3.5.0");
+        AppManager.saveApkVersion("3.3.10"); // the version before this one
         assertFalse(launch(LeaderActivity.class, launcher()).isFinishing());
         assertEquals("3.4.1", AppManager.getApkVersion());
     }
@@ -103,6 +105,16 @@ public class StartTest extends AppTestBase {
         assertTrue(Config.LOGIN_STATE);
         assertNotNull(AppManager.getCookies());
         assertEquals(id, AppManager.getUserInfo().getId());
+    }
+
+    @Test
+    public void splashKeepsTheSessionCookieAndOpensMainOnAnOddUserStatus() throws Exception {
+        AppManager.setUseId("u1");
+        AppManager.setToken("t1");
+        answer("/account/token/signin", "{\"success\":\"u1\"}", "/user/session", "{\"success\":1}");
+        SplashActivity splash = launch(SplashActivity.class);
+        assertEquals(MainActivity.class.getName(), next(splash));
+        assertEquals("other-sid", AppManager.getCookies()); // the session cookie, not the first one
     }
 
     @Test
@@ -168,6 +180,23 @@ public class StartTest extends AppTestBase {
         SystemUpdateUtils.update("3.4.1", "3.3.9");
         assertFalse(AppManager.getBoolean("isUpdate"));
         assertEquals("3.3.9", AppManager.getApkVersion());
+        SystemUpdateUtils.update("3.4.10", "3.5.0"); // parts of other lengths
+        assertTrue(AppManager.getBoolean("isUpdate"));
+        SystemUpdateUtils.update("3.4.1", "3.5.0-rc1");
+        assertTrue(AppManager.getBoolean("isUpdate"));
+    }
+
+    @Test
+    public void systemUpdateDownloadFailureIsToldAndTheButtonComesBack() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AppManager.saveString("apk_url", "http://v1.doctorapi.example/doctor.apk");
+        AppManager.saveString("apk_name", "doctor.apk");
+        SystemUpdateActivity update = launch(SystemUpdateActivity.class);
+        View button = update.findViewById(R.id.btn_update);
+        button.performClick();
+        assertFalse(button.isEnabled()); // one download at a time
+        awaitToast("下载失败");
+        waitFor(button::isEnabled);
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 
 import com.peldetix.doctors.AppManager;
 import com.peldetix.doctors.R;
+import com.peldetix.doctors.lzy.util.ToastUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -78,6 +79,7 @@ public class SystemUpdateActivity extends Activity {
 	}
 	private void showDownloadDialog() {
 		rl_update.setVisibility(View.VISIBLE);
+		btn_update.setEnabled(false);// 下载结束前不再重复下载
 		downloadApk();
 	}
 
@@ -85,6 +87,7 @@ public class SystemUpdateActivity extends Activity {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				btn_update.setEnabled(!bool);
 				if(bool){
 					rl_update.setVisibility(View.VISIBLE);
 				}else{
@@ -122,32 +125,44 @@ public class SystemUpdateActivity extends Activity {
 								.openConnection();
 						conn.connect();
 						int length = conn.getContentLength();
-						InputStream is = conn.getInputStream();
-						FileOutputStream fos = new FileOutputStream(apkFile);
-						int count = 0;
-						byte[] buf = new byte[1024];
-						do {
-							int numread = is.read(buf);
-							count += numread;
-							progress = (int) (((float) count / length) * 100);
-							// 更新进度
-							mHandler.sendEmptyMessage(DOWNLOAD);
-							if (numread <= 0) {
-								// 下载完成通知安装
-								isUpload = true;
-								mHandler.sendEmptyMessage(DOWNLOAD_FINISH);
-								break;
+						InputStream is = null;
+						FileOutputStream fos = null;
+						try {
+							is = conn.getInputStream();
+							fos = new FileOutputStream(apkFile);
+							int count = 0;
+							byte[] buf = new byte[1024];
+							do {
+								int numread = is.read(buf);
+								count += numread;
+								progress = (int) (((float) count / length) * 100);
+								// 更新进度
+								mHandler.sendEmptyMessage(DOWNLOAD);
+								if (numread <= 0) {
+									// 下载完成通知安装
+									isUpload = true;
+									mHandler.sendEmptyMessage(DOWNLOAD_FINISH);
+									break;
+								}
+								fos.write(buf, 0, numread);
+							} while (!cancelUpdate);// 点击取消就停止下载.
+						} finally {
+							if (fos != null) {
+								fos.close();
 							}
-							fos.write(buf, 0, numread);
-						} while (!cancelUpdate);// 点击取消就停止下载.
-						fos.close();
-						is.close();
+							if (is != null) {
+								is.close();
+							}
+							conn.disconnect();
+						}
 					}
 				}
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
+				ToastUtil.showMessage("下载失败");
 			} catch (IOException e) {
 				e.printStackTrace();
+				ToastUtil.showMessage("下载失败");
 			}
 			// 取消下载对话框显示
 			showOrhide(false);

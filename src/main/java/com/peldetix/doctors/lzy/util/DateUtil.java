@@ -48,7 +48,7 @@ public class DateUtil {
         Date date;
         try {
             date = newYearFormat.parse(dateTime);
-            result=(date.getTime()-getCurrentDayTime())/ONEDAY;
+            result=(long) Math.floor((date.getTime()-getCurrentDayTime())/(double) ONEDAY);
         } catch (ParseException e) {
             e.printStackTrace();
             return String.valueOf(result);
@@ -366,7 +366,7 @@ public class DateUtil {
 
 
     /**
-     * 将秒换算成分和秒
+     * 将秒换算成分和秒（满一小时时为时:分:秒）
      */
     public static String toTimeBySecond(long timeLength){
         long minute=timeLength/60;
@@ -374,6 +374,7 @@ public class DateUtil {
         if (minute>=60){
             long hour=minute/60;
             minute=minute%60;
+            return String.format("%d:%02d:%02d", hour, minute, timeLength%60);
         }
         second=timeLength%60;
         return String.format("%02d:%02d", minute,second);

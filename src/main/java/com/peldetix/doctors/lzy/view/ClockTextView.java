@@ -1,12 +1,13 @@
 package com.peldetix.doctors.lzy.view;
 
 import android.os.CountDownTimer;
+import android.view.View;
 import android.widget.TextView;
 
 /**
- * 获取验证码按钮的倒计时, 结束后恢复按钮
+ * 获取验证码按钮的倒计时, 结束后恢复按钮; 页面关闭(按钮离开窗口)时停止
  */
-public class ClockTextView extends CountDownTimer {
+public class ClockTextView extends CountDownTimer implements View.OnAttachStateChangeListener {
 
     private TextView mTextView;
     private CharSequence mText;
@@ -17,6 +18,7 @@ public class ClockTextView extends CountDownTimer {
         mText = textView.getText();
         //创建后立即 start(), 先禁用避免重复点击
         mTextView.setEnabled(false);
+        mTextView.addOnAttachStateChangeListener(this);
     }
 
     @Override
@@ -29,5 +31,16 @@ public class ClockTextView extends CountDownTimer {
     public void onFinish() {
         mTextView.setText(mText);
         mTextView.setEnabled(true);
+        mTextView.removeOnAttachStateChangeListener(this);
+    }
+
+    @Override
+    public void onViewAttachedToWindow(View view) {
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(View view) {
+        cancel();
+        view.removeOnAttachStateChangeListener(this);
     }
 }

@@ -96,6 +96,14 @@ public class ChangePasswordActivity extends AbsBaseActivity {
                             clockTextView.onFinish();
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable ex, boolean isOnCallback) {
+                        super.onError(ex, isOnCallback);
+                        ToastUtil.showMessage("请求验证码失败");
+                        clockTextView.cancel();
+                        clockTextView.onFinish();
+                    }
                 });
                 break;
             case R.id.switch_pwd:

@@ -27,6 +27,7 @@ import butterknife.OnClick;
 
 import com.peldetix.doctors.AppManager;
 import com.peldetix.doctors.R;
+import com.peldetix.doctors.lzy.util.SystemUpdateUtils;
 import com.peldetix.doctors.uitls.StatusBarUtils;
 
 import java.util.ArrayList;
@@ -69,18 +70,17 @@ public class LeaderActivity extends AppCompatActivity {
             ButterKnife.bind(this);
             String localVersion = AppManager.getVersion();
             String latestVersion = AppManager.getApkVersion();
-            int localV,latestV;
+            int order;
         if (!localVersion.equals(latestVersion)) {
-            localV = Integer.valueOf(localVersion.replace(".","").trim());
             if (latestVersion != null) {
-                latestV = Integer.valueOf(latestVersion.replace(".","").trim());
+                order = SystemUpdateUtils.compare(localVersion, latestVersion);
             } else {
                 AppManager.saveApkVersion(localVersion);
                 init();
                 initPermission();
                 return;
             }
-            if (localV < latestV) {
+            if (order > 0) {// 升级后第一次启动
                 AppManager.saveApkVersion(localVersion);
                 init();
                 initPermission();

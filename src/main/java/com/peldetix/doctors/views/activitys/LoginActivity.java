@@ -86,7 +86,7 @@ public class LoginActivity extends Activity {
                                 DbCookieStore cookieStores = DbCookieStore.INSTANCE;
                                 List<HttpCookie> cookies = cookieStores.getCookies();
                                 AppManager.setUseId(Config.LOGIN_ID);
-                                AppManager.setCookies(cookies.get(0).getValue());
+                                AppManager.setSessionCookie(cookies);
                                 AppManager.saveUser(etPhone.getText().toString(),etPwd.getText().toString());
                                 etPwd.setText("");
                                 initDoctor();
@@ -117,6 +117,8 @@ public class LoginActivity extends Activity {
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         super.onError(ex, isOnCallback);
+                        ToastUtil.showMessage("网络异常");
+                        dialog.dismiss();
                     }
                 });
                 break;
@@ -157,6 +159,15 @@ public class LoginActivity extends Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFinished() {
+                // 没有取到用户信息时也进入首页（已登录）
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                    startActivity(new Intent(LoginActivity.this, MainActivity.class));
                 }
             }
         });

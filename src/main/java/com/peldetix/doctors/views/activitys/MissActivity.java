@@ -115,6 +115,14 @@ public class MissActivity extends AppCompatActivity implements TextWatcher, View
                                     clockTextView.onFinish();
                                 }
                             }
+
+                            @Override
+                            public void onError(Throwable ex, boolean isOnCallback) {
+                                super.onError(ex, isOnCallback);
+                                ToastUtil.showMessage("请求验证码失败");
+                                clockTextView.cancel();
+                                clockTextView.onFinish();
+                            }
                         });
 
                     }

@@ -81,6 +81,7 @@ public class MissActivityStep2 extends AppCompatActivity implements TextWatcher 
                                             ToastUtil.showMessage(msg);
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            ToastUtil.showMessage("重置密码失败");
                                         }
 
                                     }

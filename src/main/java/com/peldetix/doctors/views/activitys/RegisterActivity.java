@@ -108,7 +108,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                                 ToastUtil.showMessage("注册成功");
                                 AppManager.saveUser(mRegisterPhone.getText().toString(), etPwd.getText().toString());
                                 //注册成功直接登录
-                                HttpService.signIn(AppManager.getUserName(), AppManager.getPassword(), new
+                                HttpService.signIn(AppManager.getUserName(), etPwd.getText().toString(), new
                                         MyCallBack<JSONObject>() {
                                             @Override
                                             public void onSuccess(JSONObject result) {
@@ -118,7 +118,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                                                         DbCookieStore instance = DbCookieStore.INSTANCE;
                                                         List<HttpCookie> cookies = instance.getCookies();
                                                         AppManager.setUseId(Config.LOGIN_ID);
-                                                        AppManager.setCookies(cookies.get(0).getValue());
+                                                        AppManager.setSessionCookie(cookies);
                                                         initUser();
                                                         startActivity(new Intent(RegisterActivity.this, CertifyActivity.class));
                                                         finish();
@@ -177,6 +177,9 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                         @Override
                         public void onError(Throwable ex, boolean isOnCallback) {
                             super.onError(ex, isOnCallback);
+                            ToastUtil.showMessage("请求验证码失败");
+                            clockTextView.cancel();
+                            clockTextView.onFinish();
                         }
                     });
                 }

@@ -20,8 +20,6 @@ import com.peldetix.doctors.lzy.bean.UserStatus;
 import com.peldetix.doctors.lzy.util.SystemUpdateUtils;
 import com.peldetix.doctors.lzy.xutils.MyCallBack;
 
-import java.net.HttpCookie;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.http.cookie.DbCookieStore;
@@ -37,7 +35,7 @@ public class SplashActivity extends AbsBaseActivity {
                     if (result.has("success")) {
                         // FIXME:手动设置cookie
                         DbCookieStore instance = DbCookieStore.INSTANCE;
-                        AppManager.setCookies(((HttpCookie) instance.getCookies().get(0)).getValue());
+                        AppManager.setSessionCookie(instance.getCookies());
                         //已登录
                         Config.LOGIN_STATE = true;
                         Config.LOGIN_ID = AppManager.getUserId();
@@ -78,6 +76,15 @@ public class SplashActivity extends AbsBaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFinished() {
+                // 用户信息没能取到或保存时也进入首页
+                if (!isFinishing()) {
+                    startActivity(new Intent(SplashActivity.this, MainActivity.class));
+                    finish();
                 }
             }
         });
