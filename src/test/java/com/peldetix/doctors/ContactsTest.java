@@ -8,9 +8,12 @@ import static io.rong.imlib.model.Conversation.ConversationType.PRIVATE;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +24,7 @@ import com.peldetix.doctors.lzy.xutils.MyCallBack;
 import com.peldetix.doctors.views.activitys.AddCustActivity;
 import com.peldetix.doctors.views.activitys.ChartActivity;
 import com.peldetix.doctors.views.activitys.ContactInfoActivity;
+import com.peldetix.doctors.views.activitys.CustChooseActivity;
 import com.peldetix.doctors.views.activitys.CustGroupListActivity;
 import com.peldetix.doctors.views.activitys.LoginActivity;
 import com.peldetix.doctors.views.activitys.MainActivity;
@@ -79,6 +83,38 @@ public class ContactsTest extends AppTestBase {
         assertEquals(CustGroupListActivity.class.getName(), nextStarted(main.get()).getComponent().getClassName());
         click(main.get(), R.id.img_right_top);
         assertEquals(SearchCustActivity.class.getName(), nextStarted(main.get()).getComponent().getClassName());
+    }
+
+    @Test
+    public void reusedRowOfAContactWithoutPortraitShowsTheDefaultAvatar() throws Exception {
+        doctors(this, true);
+        as(B);
+        send(cb -> HttpService.updateUserAvatar("img-sec1", "png", cb)); // 李医生 has a portrait, 张医生 none
+        ActivityController<MainActivity> main = enter(A);
+        click(main.get().getBottomBarLayout().getBottomItem(1));
+        click(((ViewGroup) main.get().findViewById(R.id.tl_nav)).getChildAt(1));
+        ListView book = (ListView) main.get().findViewById(R.id.lv_friends);
+        shown(book, R.id.item_name, 2);
+        View row = book.getChildAt(0);
+        waitFor(() -> portraitShown(row, R.id.iv_head));
+        assertTrue(defaultAvatar(book.getAdapter().getView(1, row, book), R.id.iv_head)); // the row reused for 张医生
+        CustChooseActivity choose = launch(CustChooseActivity.class);
+        RecyclerView rows = (RecyclerView) choose.findViewById(R.id.rv_choose_cust);
+        shown(rows, R.id.tvCity, 2);
+        RecyclerView.ViewHolder holder = rows.findViewHolderForAdapterPosition(0);
+        waitFor(() -> portraitShown(holder.itemView, R.id.ivAvatar));
+        rows.getAdapter().bindViewHolder(holder, 1);
+        assertTrue(defaultAvatar(holder.itemView, R.id.ivAvatar));
+    }
+
+    private static boolean portraitShown(View row, int id) {
+        Drawable shown = ((ImageView) row.findViewById(id)).getDrawable();
+        return shown != null && !defaultAvatar(row, id);
+    }
+
+    private static boolean defaultAvatar(View row, int id) {
+        Drawable shown = ((ImageView) row.findViewById(id)).getDrawable();
+        return shown != null && shadowOf(shown).getCreatedFromResId() == R.mipmap.icon_default;
     }
 
     @Test

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.peldetix.doctors.im.bean.GroupBean;
@@ -128,6 +129,36 @@ public class GroupsTest extends AppTestBase {
                 .getJSONArray("success").getJSONObject(0).getString("id"));
         click(edit, R.id.rl_add);
         assertEquals(Arrays.asList(id[2]), nextStarted(edit).getStringArrayListExtra("ids"));
+    }
+
+    @Test
+    public void editGroupKeepsMembersRightWhenAnswersComeLateOrAddIsRefused() throws Exception {
+        String[] id = doctors(this, true);
+        String gid = send(cb -> IMService.createGroupAndMems("同事", Arrays.asList(id[1], id[2]), cb)).getString("success");
+        EditCustGroupActivity edit = editor();
+        ViewGroup members = (ViewGroup) edit.findViewById(R.id.rv_members);
+        shown(members, R.id.tv_name, 2);
+        click(edit, R.id.rl_del);
+        members.getChildAt(0).performClick();
+        for (long end = System.currentTimeMillis() + 10000; shadowOf(Looper.getMainLooper()).isIdle()
+                && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10); // until the first answer waits on the main thread
+        }
+        members.getChildAt(1).performClick(); // the second tap before the first answer is seen
+        waitFor(() -> members.getChildCount() == 0);
+        click(edit, R.id.rl_add);
+        Intent pick = nextStarted(edit);
+        CustChooseActivity choose = (CustChooseActivity) follow(pick);
+        ViewGroup rows = (ViewGroup) choose.findViewById(R.id.rv_choose_cust);
+        assertEquals("李医生", shown(rows, R.id.tvCity, 2).get(0));
+        click(rows.getChildAt(0).findViewById(R.id.check_box));
+        click(choose, R.id.tv_right);
+        send(cb -> IMService.delFriend(id[1], cb)); // meanwhile no longer a friend: the add is refused
+        shadowOf(edit).receiveResult(pick, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        assertEquals(0, send(cb -> IMService.getGroupMem(gid, cb)).getJSONArray("success").length());
+        idle();
+        click(edit, R.id.rl_add);
+        assertEquals(new ArrayList<String>(), nextStarted(edit).getStringArrayListExtra("ids"));
     }
 
     @Test

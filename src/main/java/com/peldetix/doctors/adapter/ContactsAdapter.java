@@ -40,6 +40,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHo
 
     public ContactsAdapter setDatas(List<FriendBean> datas) {
         mDatas = datas;
+        map.clear();// 选中的是旧列表的位置
         return this;
     }
     @Override
@@ -56,6 +57,9 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHo
         if (bean.getPortraitImage() != null){
             Glide.with(mContext).load(ImageUtils.getImgUrl(bean.getPortraitImage().getId(),
                     bean.getPortraitImage().getExt())).into(holder.avatar);
+        } else {// 复用的行不留上一个人的头像
+            Glide.clear(holder.avatar);
+            holder.avatar.setImageResource(R.mipmap.icon_default);
         }
         if (map.containsKey(position)) {
             holder.checkBox.setChecked(true);

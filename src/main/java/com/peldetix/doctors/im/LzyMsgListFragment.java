@@ -11,6 +11,7 @@ import butterknife.BindView;
 
 import com.peldetix.doctors.R;
 import com.peldetix.doctors.base.AbsBaseFragment;
+import com.peldetix.doctors.lzy.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,6 +75,7 @@ public class LzyMsgListFragment extends AbsBaseFragment {
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
+                ToastUtil.showMessage("获取会话列表失败");
             }
         });
     }

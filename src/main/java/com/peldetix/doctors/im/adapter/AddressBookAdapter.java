@@ -61,6 +61,9 @@ public class AddressBookAdapter extends BaseAdapter {
 					.error(R.mipmap.icon_default)
 					.transform(new RoundedCornersTransformation(context, DisplayUtil.dip2px(context,3),0))
 					.into(viewHolder.iv_head);
+		} else {// 复用的行不留上一个人的头像
+			Glide.clear(viewHolder.iv_head);
+			viewHolder.iv_head.setImageResource(R.mipmap.icon_default);
 		}
 
 		if (position != 0

@@ -15,7 +15,7 @@ public class Hero implements Comparable<Hero>,Serializable{
 	public String token;
 	public int state;
 	public char firstLetter;
-	public String pyName;
+	public String pyName = "";
 	private boolean canRemove = true;
 
 	public Hero(String usersId, String head, String nickname, String token) {

@@ -38,6 +38,7 @@ public class CCPTextView extends TextView {
             mIgnoreNextActionUp = false;
         }
         if (action == MotionEvent.ACTION_UP && mIgnoreNextActionUp) {
+            event.setAction(MotionEvent.ACTION_CANCEL);// 长按后抬起不再触发点击
             if (!handled) {
                 handled = super.onTouchEvent(event);
             }

@@ -176,8 +176,9 @@ public class EditCustGroupActivity extends AbsBaseActivity implements CustEditGr
             @Override
             public void onSuccess(JSONObject result) {
                 if (result.has("success")){
+                    int index = ids.indexOf(memId);// 先删的成员回来后位置已变
                     ids.remove(memId);
-                    mAdapter.remove(position);
+                    mAdapter.remove(index);
                 }
             }
         });
@@ -194,11 +195,11 @@ public class EditCustGroupActivity extends AbsBaseActivity implements CustEditGr
                     for (int i = 0; i < list.size(); i++){
                         mIds.add(list.get(i).getId());
                     }
-                    ids.addAll(mIds);
                     IMService.addGroupMem(mIds, groupId, new MyCallBack<JSONObject>(){
                         @Override
                         public void onSuccess(JSONObject result) {
                             if (result.has("success")){
+                                ids.addAll(mIds);
                                 mAdapter.addDatas(list, true);
                             }
                         }

@@ -113,7 +113,7 @@ public class ScanQRCodeActivity extends AbsBaseActivity implements SurfaceHolder
             mCamera.setPreviewDisplay(holder);
             mCamera.startPreview();
             mCamera.setOneShotPreviewCallback(this);
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {// 相机被占用或没有权限
             e.printStackTrace();
         }
     }
