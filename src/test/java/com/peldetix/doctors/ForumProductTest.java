@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import com.peldetix.doctors.lzy.apiserver.HttpService;
 import com.peldetix.doctors.lzy.bean.MyGoodBean;
 import com.peldetix.doctors.lzy.bean.PostsBean;
 import com.peldetix.doctors.lzy.util.DateUtil;
+import com.peldetix.doctors.lzy.xutils.MyCallBack;
 import com.peldetix.doctors.views.activitys.GoodDetailActivity;
 import com.peldetix.doctors.views.activitys.GoodImgActivity;
 import com.peldetix.doctors.views.activitys.KindsGoodActivity;
@@ -31,6 +33,7 @@ import com.peldetix.doctors.views.activitys.MainActivity;
 import com.peldetix.doctors.views.activitys.SearchGoodsActivity;
 import com.peldetix.doctors.views.activitys.SubjectDetailActivity;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -38,11 +41,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.Serializable;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 
 /** Forum jobs (sections, topics, articles, replies) and product jobs (detail, lists, search, categories). */
 public class ForumProductTest extends AppTestBase {
@@ -54,8 +60,13 @@ public class ForumProductTest extends AppTestBase {
         click(main.getBottomBarLayout().getBottomItem(2));
         RecyclerView sections = (RecyclerView) main.findViewById(R.id.rv_news);
         waitFor(() -> sections.getChildCount() == 3);
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) main.findViewById(R.id.swipe_refresh_layout);
+        offline();
+        pull(swipe);
+        waitFor(() -> !swipe.isRefreshing()); // a failed refresh ends too
+        online();
         addToCatalogue("sections", "s4");
-        pull((SwipeRefreshLayout) main.findViewById(R.id.swipe_refresh_layout));
+        pull(swipe);
         waitFor(() -> sections.getChildCount() == 4);
         click(sections.getChildAt(3).findViewById(R.id.content));
         assertEquals("s4", nextStarted(main).getStringExtra("id"));
@@ -148,16 +159,36 @@ public class ForumProductTest extends AppTestBase {
 
     @Test
     public void productIntroductionAndInstructionTabs() {
-        Activity img = open(GoodImgActivity.class, "id", "pr2");
-        WebView web = (WebView) img.findViewById(R.id.web_img);
-        waitFor(() -> html(web).contains("用于缓解轻至中度疼痛及普通感冒引起的发热"));
-        waitFor(() -> {
-            click(img, R.id.rb_img);
+        final Activity img;
+        synchronized (server) { // the user picks the instruction before either text has come
+            img = open(GoodImgActivity.class, "id", "pr2");
             click(img, R.id.rb_tip);
-            return html(web).contains("不宜空腹服用");
-        });
+        }
+        WebView web = (WebView) img.findViewById(R.id.web_img);
+        waitFor(() -> html(web).contains("不宜空腹服用"));
+        waitFor(() -> ReflectionHelpers.getField(img, "content") != null); // the introduction came too
+        idle();
+        assertTrue(html(web).contains("不宜空腹服用"));
         click(img, R.id.rb_img);
         assertTrue(html(web).contains("用于缓解轻至中度疼痛及普通感冒引起的发热"));
+    }
+
+    @Test
+    public void topicsAndPostsComeByPage() {
+        assertEquals("t22", onlyOnPage(cb -> HttpService.getSectionTopics("s2", "1", "1", cb)));
+        assertEquals("t31", onlyOnPage(cb -> HttpService.getTopics("pr1", "1", "1", cb)));
+        assertEquals("p112", onlyOnPage(cb -> HttpService.getSectionDetail("t11", null, "1", "1", cb)));
+    }
+
+    /** The id of the one item on the page asked for. */
+    private static String onlyOnPage(Consumer<MyCallBack<JSONObject>> request) {
+        try {
+            JSONArray list = ContactsTest.send(request).getJSONObject("success").getJSONArray("list");
+            assertEquals(1, list.length());
+            return list.getJSONObject(0).getString("id");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
@@ -221,6 +252,51 @@ public class ForumProductTest extends AppTestBase {
         list.scrollToPosition(10);
         idle();
         assertEquals("上拉加载更多", text(list.findViewHolderForAdapterPosition(10).itemView, R.id.tv_footer));
+    }
+
+    @Test
+    public void searchRecoversFromFailedLoadsAndKeepsTheGridSwitch() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            addToCatalogue("products", "more" + i); // 14 products: a full first page and a last one of 4
+        }
+        offline();
+        SearchGoodsActivity search = launch(SearchGoodsActivity.class);
+        RecyclerView list = (RecyclerView) search.findViewById(R.id.rv_search);
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) search.findViewById(R.id.swipe_refresh_layout);
+        click(search, R.id.switch_grid); // before any result: nothing to switch
+        pull(swipe);
+        waitFor(() -> !swipe.isRefreshing());
+        online();
+        pull(swipe);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 11 && !swipe.isRefreshing());
+        click(search, R.id.switch_grid);
+        assertTrue(list.getLayoutManager() instanceof GridLayoutManager);
+        offline();
+        scrollToEnd(list);
+        assertEquals("正在加载...", footer(list));
+        waitFor(() -> "上拉加载更多".equals(footer(list))); // the next page did not come: it can be asked again
+        online();
+        scrollToEnd(list);
+        waitFor(() -> list.getAdapter().getItemCount() == 15); // from the 11th product on
+        scrollToEnd(list);
+        assertEquals("没有更多了", footer(list)); // and no more requests
+    }
+
+    /** The user scrolls the list to its end: its scroll listener hears the scroll and the stop. */
+    private static void scrollToEnd(RecyclerView list) throws Exception {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle();
+        Field field = RecyclerView.class.getDeclaredField("mScrollListener");
+        field.setAccessible(true);
+        RecyclerView.OnScrollListener listener = (RecyclerView.OnScrollListener) field.get(list);
+        listener.onScrolled(list, 0, 1);
+        listener.onScrollStateChanged(list, RecyclerView.SCROLL_STATE_IDLE);
+        idle();
+    }
+
+    private static String footer(RecyclerView list) {
+        idle();
+        return text(list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView, R.id.tv_footer);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.peldetix.doctors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,7 +79,14 @@ public class HomeTest extends AppTestBase {
         assertEquals("t12", routes.get("SubjectDetailActivity").getStringExtra("id"));
         RecyclerView.Adapter<?> before = rv.getAdapter();
         EasyRefreshLayout refresh = (EasyRefreshLayout) list.findViewById(R.id.easylayout);
+        offline();
         pull(refresh);
+        waitFor(() -> !refresh.isRefreshing());
+        assertNotEquals("刷新成功", ShadowToast.getTextOfLatestToast()); // a failed refresh is not told as done
+        online();
+        assertEquals(routes.keySet(), tapEach(list, rv).keySet()); // and the notices shown still open
+        pull(refresh);
+        awaitToast("刷新成功");
         assertFalse(refresh.isRefreshing());
         waitFor(() -> rv.getAdapter() != before && rv.getChildCount() == 3); // reloaded
         assertEquals(routes.keySet(), tapEach(list, rv).keySet());

@@ -68,7 +68,7 @@ public class FavGoodsListAdapter extends RecyclerView.Adapter<FavGoodsListAdapte
         if (!isAppend){
             addDatas(list);
         }else {
-            int startIndex = mLists.size() - 1;
+            int startIndex = mLists.size();
             mLists.addAll(startIndex,list);
             notifyItemRangeInserted(startIndex,list.size());
             mRecyclerView.scrollToPosition(startIndex);

@@ -53,7 +53,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
         if (!isAppend){
             addDatas(newsBeanList);
         }else {
-            int startIndex = mDatas.size() - 1;
+            int startIndex = mDatas.size();
             mDatas.addAll(startIndex,newsBeanList);
             notifyItemRangeInserted(startIndex,newsBeanList.size());
             mRecyclerView.scrollToPosition(startIndex);
@@ -78,7 +78,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, final int position) {
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
         NewsBean bean = mDatas.get(position);
         holder.tvTitle.setText(bean.getName());
         holder.tvDesc.setText(bean.getDescription());
@@ -93,7 +93,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
                 if (uiHandler != null){
                     Message msg = new Message();
                     msg.what = 100;
-                    msg.arg1 = position;
+                    msg.arg1 = holder.getAdapterPosition();
                     uiHandler.sendMessage(msg);
                 }
             }

@@ -41,6 +41,10 @@ public class SearchGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         notifyDataSetChanged();
     }
 
+    public int getMoreStatus() {
+        return loadStatus;
+    }
+
     // 第一页（搜索/刷新）：替换列表
     public void AddHeaderItem(List<MyGoodBean> items) {
         mDatas.clear();

@@ -154,8 +154,8 @@ public class HttpService {
         if(fID != null) {
             map.put("replyTo", fID);
         }
-        map.put("drop", "0");
-        map.put("take", "100");
+        map.put("drop", drop != null ? drop : "0");
+        map.put("take", take != null ? take : "100");
         XUtil.Get(ApiUrl, map, MyCallBack);
     }
 
@@ -163,8 +163,8 @@ public class HttpService {
         String ApiUrl = APP_API + API_SECTION_TOPICS;
         Map<String, String> map = new HashMap<>();
         map.put("bbsCode", "XSH");
-        map.put("drop", "0");
-        map.put("take", "100");
+        map.put("drop", drop != null ? drop : "0");
+        map.put("take", take != null ? take : "100");
         map.put("sectionID", id);
         XUtil.Get(ApiUrl, map, MyCallBack);
     }
@@ -185,8 +185,8 @@ public class HttpService {
         Map<String, String> map = new HashMap<>();
         map.put("module", "product");
         map.put("moduleID", id);
-        map.put("drop", "0");
-        map.put("take", "50");
+        map.put("drop", drop != null ? drop : "0");
+        map.put("take", take != null ? take : "50");
         XUtil.Get(ApiUrl, map, MyCallBack);
     }
 

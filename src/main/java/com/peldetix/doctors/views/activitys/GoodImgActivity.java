@@ -90,7 +90,9 @@ public class GoodImgActivity extends AbsBaseActivity {
                 try {
                     if (result.has("success")) {
                         content = result.getString("success");
-                        webImg.loadDataWithBaseURL(null, getNewContent(content), "text/html", "utf-8", null);
+                        if (rg.getCheckedRadioButtonId() == R.id.rb_img) {// 还停在商品介绍上
+                            webImg.loadDataWithBaseURL(null, getNewContent(content), "text/html", "utf-8", null);
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -103,6 +105,9 @@ public class GoodImgActivity extends AbsBaseActivity {
                 try {
                     if (result.has("success")) {
                         content2 = result.getString("success");
+                        if (rg.getCheckedRadioButtonId() == R.id.rb_tip) {// 说明书回来前已切到说明书
+                            webImg.loadDataWithBaseURL(null, getNewContent(content2), "text/html", "utf-8", null);
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

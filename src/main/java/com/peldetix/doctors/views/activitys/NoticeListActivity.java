@@ -86,10 +86,7 @@ public class NoticeListActivity extends AbsBaseActivity {
 
             @Override
             public void onRefreshing() {
-                mDatas.clear();
                 initData();
-                easylayout.refreshComplete();
-                Toast.makeText(NoticeListActivity.this, "刷新成功", Toast.LENGTH_SHORT).show();
             }
         });
         easylayout.setLoadMoreModel(LoadModel.NONE);
@@ -105,8 +102,12 @@ public class NoticeListActivity extends AbsBaseActivity {
                         String s = result.getJSONArray("success").toString();
                         List<AdvitiseBean> advitiseBeen = JSONArray.parseArray(s, AdvitiseBean.class);
                         if(advitiseBeen.size()>0){
+                            mDatas.clear();// 刷新：换成新的公告
                             mDatas.addAll(advitiseBeen);
                             initRecyclerView();
+                            if (easylayout.isRefreshing()) {
+                                Toast.makeText(NoticeListActivity.this, "刷新成功", Toast.LENGTH_SHORT).show();
+                            }
                         }else {
                             ToastUtil.showMessage("暂无公告数据");
                         }
@@ -114,6 +115,11 @@ public class NoticeListActivity extends AbsBaseActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            }
+
+            @Override
+            public void onFinished() {
+                easylayout.refreshComplete();
             }
         });
     }

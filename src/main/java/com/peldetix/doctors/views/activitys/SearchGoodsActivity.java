@@ -145,8 +145,8 @@ public class SearchGoodsActivity extends AbsBaseActivity {
                         mRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(SearchGoodsActivity.this));
                         mAdapter.setType(0);
                     }
+                    isGrid = !isGrid;// 还没有结果时不切换
                 }
-                isGrid = !isGrid;
                 break;
         }
     }
@@ -199,6 +199,17 @@ public class SearchGoodsActivity extends AbsBaseActivity {
                     e.printStackTrace();
                 }
             }
+
+            @Override
+            public void onFinished() {
+                if (isRefresh) {
+                    swipeRefreshLayout.setRefreshing(false);
+                }
+                if (isAdd && mAdapter.getMoreStatus() == 1) {// 下一页没有取到：退回，可再上拉
+                    pager = pager - 10;
+                    mAdapter.changeMoreStatus(0);
+                }
+            }
         });
     }
 
@@ -225,7 +236,8 @@ public class SearchGoodsActivity extends AbsBaseActivity {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == mAdapter.getItemCount()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == mAdapter.getItemCount()
+                        && mAdapter.getMoreStatus() == 0) {// 没有更多或正在加载时不再请求
                     mAdapter.changeMoreStatus(1);
                     new Handler().postDelayed(new Runnable() {
                         @Override

@@ -123,6 +123,11 @@ public class NewsFragment extends AbsBaseFragment {
                             e.printStackTrace();
                         }
                     }
+
+                    @Override
+                    public void onFinished() {
+                        mSwipeRefreshLayout.setRefreshing(false);
+                    }
                 });
             }
         });

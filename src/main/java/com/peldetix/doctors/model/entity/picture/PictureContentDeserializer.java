@@ -44,7 +44,7 @@ public class PictureContentDeserializer implements JsonDeserializer<PictureConte
             if (media_type == 1) {
                 if (height > AppUtil.screenHeight) {
                     result = gson.fromJson(json, LongImage.class);
-                } else if (height < AppUtil.screenHeight) {
+                } else if (height <= AppUtil.screenHeight) {
                     result = gson.fromJson(json, SingleImage.class);
                 }
             } else if (media_type == 4&&is_multi_image==1) {
