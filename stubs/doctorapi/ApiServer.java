@@ -65,7 +65,7 @@ public class ApiServer implements HttpHandler {
             "POST /user/friend/group/delete", "GET /user/friends/by_group", "POST /user/friend/group/add_friend",
             "POST /user/friend/group/add_friends", "POST /user/friend/group/remove_friend"));
     private static final String[] DOCTOR_FIELDS =
-            {"name", "gender", "mobile", "grade", "hospital", "department", "certification"};
+            {"name", "gender", "mobile", "grade", "hospital", "department", "certification", "examCount"};
     private static final String[] DOCTOR_REQUIRED = {"name", "hospital", "department", "certification"};
 
     private static final class User {

@@ -253,7 +253,30 @@ public class AccountTest extends AppTestBase {
         awaitToast("修改成功");
         AtomicReference<JSONObject> session = new AtomicReference<>();
         call(() -> { HttpService.getUserStatus(into(session)); return null; }, session);
-        assertNotNull(session.get().getJSONObject("success").getJSONObject("user").optJSONObject("portraitImage"));
+        JSONObject portrait = session.get().getJSONObject("success").getJSONObject("user").getJSONObject("portraitImage");
+        assertEquals(portrait.getString("id"), AppManager.getUserInfo().getPortraitImage().getId()); // kept for later
+    }
+
+    @Test
+    public void userInfoChangesAvatarFromGallery() throws Exception {
+        logIn("13800000031", "secret1");
+        UserInfoActivity info = launch(UserInfoActivity.class);
+        shadowOf(info).receiveResult(gallery(info), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/99")));
+        awaitToast("图片上传失败"); // a picture with no file path
+        File picture = new File(info.getCacheDir(), "me.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(info).receiveResult(gallery(info), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        awaitToast("修改成功");
+        assertEquals("png", AppManager.getUserInfo().getPortraitImage().getExt()); // sent as the PNG it is
+    }
+
+    private static Intent gallery(UserInfoActivity info) throws Exception {
+        click(info, R.id.img_head);
+        choosePopupItem("相册");
+        return nextStarted(info);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.peldetix.doctors;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -112,14 +114,41 @@ public class DoctorTest extends AppTestBase {
         awaitToast("发送认证请求成功");
         JSONObject doctor = myDoctor();
         assertEquals("png", doctor.getJSONObject("image").getString("ext"));
-        assertEquals("jpg", doctor.getJSONObject("image2").getString("ext"));
+        assertEquals("png", doctor.getJSONObject("image2").getString("ext")); // sent as the PNG it is saved as
         assertNotEquals(doctor.getJSONObject("image").getString("id"), doctor.getJSONObject("image2").getString("id"));
     }
 
     @Test
-    public void photoUploadRefusedWithoutSession() {
+    public void photoLandsInTheSlotItWasTakenFor() throws Exception {
+        logIn("13900000020", "secret1");
         CertifyActivity certify = launchCertify(false);
-        click(certify, R.id.iv_certify);
+        ImageView photo1 = (ImageView) certify.findViewById(R.id.iv_certify);
+        ImageView photo2 = (ImageView) certify.findViewById(R.id.iv_certify2);
+        Drawable before1 = photo1.getDrawable(), before2 = photo2.getDrawable();
+        synchronized (server) { // the upload is still on its way when the user taps the other slot
+            click(photo1);
+            pick(0);
+            shadowOf(certify).receiveResult(shadowOf(certify).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().putExtra("data", Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888)));
+            click(photo2);
+        }
+        waitFor(() -> photo1.getDrawable() != before1);
+        assertSame(before2, photo2.getDrawable());
+        CertifyActivity again = launchCertify(false); // back from the gallery into a re-created screen
+        shadowOf(again).callOnActivityResult(2012, Activity.RESULT_CANCELED, null);
+        assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void photoUploadFailuresAreTold() {
+        CertifyActivity certify = launchCertify(false);
+        click(certify, R.id.iv_certify2);
+        pick(1);
+        shadowOf(certify).receiveResult(shadowOf(certify).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/99")));
+        awaitToast("图片上传失败"); // a picture with no file path
+        ShadowToast.reset();
+        click(certify, R.id.iv_certify); // refused without a session
         pick(0);
         shadowOf(certify).receiveResult(shadowOf(certify).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888)));
@@ -234,6 +263,26 @@ public class DoctorTest extends AppTestBase {
         com.peldetix.doctors.lzy.util.LogOutUtil.logout();
         backTo(main);
         assertEquals(View.GONE, home.getView().findViewById(R.id.rl_doctor).getVisibility());
+    }
+
+    @Test
+    public void certificationRequestsCarryTheExamCount() throws Exception {
+        signUp("13900000019", "secret1");
+        ContactsTest.as("13900000019");
+        AtomicReference<JSONObject> made = new AtomicReference<>();
+        call(() -> {
+            HttpService.certifyDoctor("郑医生", "男", "13900000019", "主治医生", null, null, null, null,
+                    "第六医院", "外科", "110101199001019", "3", into(made));
+            return null;
+        }, made);
+        assertEquals("3", myDoctor().getString("examCount"));
+        AtomicReference<JSONObject> updated = new AtomicReference<>();
+        call(() -> {
+            HttpService.updateDoctor("郑医生", "男", "13900000019", "主治医生", null, null, null, null,
+                    "第六医院", "外科", "4", null, into(updated));
+            return null;
+        }, updated);
+        assertEquals("4", myDoctor().getString("examCount"));
     }
 
     @Test

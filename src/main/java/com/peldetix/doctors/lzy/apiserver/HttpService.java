@@ -280,6 +280,7 @@ public class HttpService {
         map.put("image2.ext", image2Ext);
         map.put("hospital", hospital);
         map.put("department", department);
+        map.put("examCount", examCount);
         if(certification != null) {
             map.put("certification", certification);
         }
@@ -308,6 +309,7 @@ public class HttpService {
         map.put("hospital", hospital);
         map.put("department", department);
         map.put("certification", certification);
+        map.put("examCount", examCount);
         XUtil.Post(ApiUrl, map, MyCallBack);
     }
 

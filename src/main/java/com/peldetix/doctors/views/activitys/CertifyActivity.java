@@ -281,6 +281,7 @@ public class CertifyActivity extends AbsBaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        final int num = imgNum;// 选图时点的那一张，上传回来前可能又点了另一张
         if (resultCode == RESULT_OK) {
 
             // image picked from the gallery
@@ -290,7 +291,7 @@ public class CertifyActivity extends AbsBaseActivity {
                 try {
                     String url = ImageUtils.getRealFilePath(this, uri);
                     File file = new File(url);
-                    String fileExtName = FileUtils.getExtensionName(file.getName());
+                    String fileExtName = "png";// 下面按 PNG 保存
                     String fileName = "" + System.currentTimeMillis();
                     Bitmap bitmap = ImageUtils.getSmallBitmap(url);
                     String newUrl = ImageUtils.getSaveImageFile(bitmap, 100
@@ -301,7 +302,7 @@ public class CertifyActivity extends AbsBaseActivity {
                             try {
                                 if (result.has("success")) {
                                     JSONObject obj = result.getJSONObject("success");
-                                    if (imgNum == 1) {
+                                    if (num == 1) {
                                         logo = obj.getString("id");
                                         portraitImageEXT = obj.getString("ext");
                                         Glide.with(CertifyActivity.this)
@@ -327,6 +328,7 @@ public class CertifyActivity extends AbsBaseActivity {
                     });
                 } catch (Exception e) {
                     Log.e("Exception", e.getMessage(), e);
+                    ToastUtil.showMessage("图片上传失败");
                 }
 
             // photo taken with the camera
@@ -346,7 +348,7 @@ public class CertifyActivity extends AbsBaseActivity {
                                 try {
                                     if (result.has("success")) {
                                         JSONObject obj = result.getJSONObject("success");
-                                        if (imgNum == 1) {
+                                        if (num == 1) {
                                             logo = obj.getString("id");
                                             portraitImageEXT = obj.getString("ext");
                                             String url = ImageUtils.getImgUrlCertify(logo, portraitImageEXT);
@@ -384,12 +386,15 @@ public class CertifyActivity extends AbsBaseActivity {
 
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        ToastUtil.showMessage("图片上传失败");
                     }
                 }
             }
         }
 
-        dialog.dismiss();
+        if (dialog != null) {// 页面重建后没有选图对话框
+            dialog.dismiss();
+        }
         super.onActivityResult(requestCode, resultCode, data);
     }
 

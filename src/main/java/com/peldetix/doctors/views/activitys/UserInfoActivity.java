@@ -155,7 +155,7 @@ public class UserInfoActivity extends AbsBaseActivity {
                 try {
                     String url = ImageUtils.getRealFilePath(this, uri);
                     File file = new File(url);
-                    String fileExtName = FileUtils.getExtensionName(file.getName());
+                    String fileExtName = "png";// 下面按 PNG 保存
                     String fileName = System.currentTimeMillis() + "";
 
                     Bitmap bitmap = ImageUtils.getSmallBitmap(url);
@@ -176,10 +176,11 @@ public class UserInfoActivity extends AbsBaseActivity {
                                         public void onSuccess(BaseBean result) {
                                             if (result.success != null) {
                                                 ToastUtil.showMessage("修改成功");
-                                                if (AppManager.getUserInfo().getPortraitImage() != null) {
-                                                    AppManager.getUserInfo().getPortraitImage().setExt(portraitImageEXT);
-                                                    AppManager.getUserInfo().getPortraitImage().setId(logo);
+                                                if (AppManager.getUserInfo().getPortraitImage() == null) {
+                                                    AppManager.getUserInfo().setPortraitImage(new User.ImageID());
                                                 }
+                                                AppManager.getUserInfo().getPortraitImage().setExt(portraitImageEXT);
+                                                AppManager.getUserInfo().getPortraitImage().setId(logo);
                                             }
                                         }
                                     });
@@ -194,6 +195,7 @@ public class UserInfoActivity extends AbsBaseActivity {
                     });
                 } catch (Exception e) {
                     Log.e("Exception", e.getMessage(), e);
+                    ToastUtil.showMessage("图片上传失败");
                 }
             } else if (requestCode == 2011) {
                 Bitmap bt = getBitmapFromActivityResult(requestCode, resultCode, data);
@@ -220,10 +222,11 @@ public class UserInfoActivity extends AbsBaseActivity {
                                             public void onSuccess(BaseBean result) {
                                                 if (result.success != null) {
                                                     ToastUtil.showMessage("修改成功");
-                                                    if (AppManager.getUserInfo().getPortraitImage() != null) {
-                                                        AppManager.getUserInfo().getPortraitImage().setExt(portraitImageEXT);
-                                                        AppManager.getUserInfo().getPortraitImage().setId(logo);
+                                                    if (AppManager.getUserInfo().getPortraitImage() == null) {
+                                                        AppManager.getUserInfo().setPortraitImage(new User.ImageID());
                                                     }
+                                                    AppManager.getUserInfo().getPortraitImage().setExt(portraitImageEXT);
+                                                    AppManager.getUserInfo().getPortraitImage().setId(logo);
                                                 }
                                             }
                                         });
@@ -238,6 +241,7 @@ public class UserInfoActivity extends AbsBaseActivity {
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.showMessage("图片上传失败");
                     }
 
                 }
