@@ -65,7 +65,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         ButterKnife.bind(this);
     }
 
-    @OnClick({2131755381, 2131755380, 2131755379, 2131755378, 2131755377})
+    @OnClick({R.id.tv_login, R.id.tv_register, R.id.get_code, R.id.rules, R.id.check_agree})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_login:
