@@ -250,17 +250,17 @@ public class AppManager {
     }
 
     public static void saveUser(String name, String pwd) {
-        editor.putString("user_name", name);
+        editor.putString(USERNAME, name);
         editor.remove(PASSWORD);// 不保存明文密码
         editor.commit();
     }
 
     public static String getUserName() {
-        return mSharedPreferences.getString("user_name", null);
+        return mSharedPreferences.getString(USERNAME, null);
     }
 
     public static String getPassword() {
-        return mSharedPreferences.getString("password", null);
+        return mSharedPreferences.getString(PASSWORD, null);
     }
 
     private static User mUser;
@@ -297,12 +297,12 @@ public class AppManager {
     }
 
     public static void clearButUserName() {
-        String version = mSharedPreferences.getString("app_version", null);
-        String oldName = mSharedPreferences.getString("user_name", null);
+        String version = mSharedPreferences.getString(APK_VERSION, null);
+        String oldName = mSharedPreferences.getString(USERNAME, null);
         editor.clear();
         editor.commit();
-        editor.putString("user_name", oldName);
-        editor.putString("app_version", version);
+        editor.putString(USERNAME, oldName);
+        editor.putString(APK_VERSION, version);
         editor.commit();
     }
 

@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.peldetix.doctors.AppManager;
+import com.peldetix.doctors.Config;
 import com.peldetix.doctors.R;
 import com.peldetix.doctors.base.AbsBaseActivity;
 import com.peldetix.doctors.lzy.apiserver.HttpService;
@@ -258,7 +259,7 @@ public class CertifyActivity extends AbsBaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (position == 0) {
-                    takePhone();
+                    takePhoto();
                 } else {
                     getPhotoFromFile();
                 }
@@ -285,7 +286,7 @@ public class CertifyActivity extends AbsBaseActivity {
         if (resultCode == RESULT_OK) {
 
             // image picked from the gallery
-            if (requestCode == 2012) {
+            if (requestCode == Config.REQUEST_FILE) {
                 Uri uri = data.getData();
                 Log.e("uri", uri.toString());
                 try {
@@ -332,7 +333,7 @@ public class CertifyActivity extends AbsBaseActivity {
                 }
 
             // photo taken with the camera
-            } else if (requestCode == 2011) {
+            } else if (requestCode == Config.CROP_PHOTO) {
                 Bitmap bt = getBitmapFromActivityResult(requestCode, resultCode, data);
                 String name = String.valueOf(System.currentTimeMillis() / 1000);
                 if (bt != null) {

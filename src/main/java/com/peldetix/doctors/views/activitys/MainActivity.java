@@ -84,7 +84,7 @@ public class MainActivity extends AbsBaseActivity implements IUnReadMessageObser
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://a.vmall.com/uowap/index.html#/detailApp/C100125977"));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(Config.LOAD_URL));
                     startActivity(intent);
                 }
             });

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.peldetix.doctors.AppManager;
+import com.peldetix.doctors.Config;
 import com.peldetix.doctors.R;
 import com.peldetix.doctors.base.AbsBaseActivity;
 import com.peldetix.doctors.lzy.util.DataCleanManager;
@@ -99,8 +100,8 @@ public class SettingActivity extends AbsBaseActivity {
                 if (!AppManager.getBoolean("isUpdate")) {
                     Toast.makeText(this, "当前已是最新版本", Toast.LENGTH_SHORT).show();
                 } else {
-                    Intent intent = new Intent("android.intent.action.VIEW",
-                            Uri.parse("http://a.vmall.com/uowap/index.html#/detailApp/C100125977"));
+                    Intent intent = new Intent(Intent.ACTION_VIEW,
+                            Uri.parse(Config.LOAD_URL));
                     startActivity(intent);
                 }
 

@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.peldetix.doctors.AppManager;
+import com.peldetix.doctors.Config;
 import com.peldetix.doctors.R;
 import com.peldetix.doctors.base.AbsBaseActivity;
 import com.peldetix.doctors.lzy.apiserver.HttpService;
@@ -108,7 +109,7 @@ public class UserInfoActivity extends AbsBaseActivity {
                         switch (item.getItemId()) {
 
                             case R.id.action_camera:
-                                takePhone();
+                                takePhoto();
 
                                 break;
                             case R.id.action_photos:
@@ -145,11 +146,11 @@ public class UserInfoActivity extends AbsBaseActivity {
 
     @Override
     protected void onActivityResult(final int requestCode, int resultCode, Intent data) {
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == UPDATE_NAME) {
                 String name = data.getStringExtra("name");
                 tvName.setText(name);
-            } else if (requestCode == 2012) {
+            } else if (requestCode == Config.REQUEST_FILE) {
                 Uri uri = data.getData();
                 Log.e("uri", uri.toString());
                 try {
@@ -197,7 +198,7 @@ public class UserInfoActivity extends AbsBaseActivity {
                     Log.e("Exception", e.getMessage(), e);
                     ToastUtil.showMessage("图片上传失败");
                 }
-            } else if (requestCode == 2011) {
+            } else if (requestCode == Config.CROP_PHOTO) {
                 Bitmap bt = getBitmapFromActivityResult(requestCode, resultCode, data);
                 String name = String.valueOf(System.currentTimeMillis() / 1000);
                 if (bt != null) {
