@@ -13,7 +13,6 @@ import com.peldetix.doctors.lzy.bean.NewsBean;
 import com.peldetix.doctors.lzy.util.ImageUtils;
 import com.peldetix.doctors.views.widgets.glide.RoundedCornersTransformation;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.util.List;
 
@@ -75,7 +74,7 @@ public class ArticalAdapter extends BaseAdapter {
 		Glide.with(context).load(url)
 				.placeholder(R.mipmap.icon_default)
 				.error(R.mipmap.icon_default)
-				.transform(new BitmapTransformation[]{new RoundedCornersTransformation(context, 15, 0)})
+				.transform(new RoundedCornersTransformation(context, 15, 0))
 				.into(viewHolder.iv_news);
 		return convertView;
 	}

@@ -66,11 +66,10 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHo
         } else {
             holder.checkBox.setChecked(false);
         }
-        final ViewHolder finalVh = holder;
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (finalVh.checkBox.isChecked()) {
+                if (holder.checkBox.isChecked()) {
                     putPosition(position);
                 }else {
                     remove(position);

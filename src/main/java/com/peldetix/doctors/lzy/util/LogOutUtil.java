@@ -14,8 +14,7 @@ public class LogOutUtil {
         Config.LOGIN_STATE=false;
         AppManager.setToken(null);
         RongIM.getInstance().logout();
-        DbCookieStore instance = DbCookieStore.INSTANCE;
-        instance.removeAll();
+        DbCookieStore.INSTANCE.removeAll();
         AppManager.clearButUserName();
         AppManager.saveUserInfo(null);
         AppManager.saveDoctorInfo(null);

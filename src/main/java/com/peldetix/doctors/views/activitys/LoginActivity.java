@@ -83,8 +83,7 @@ public class LoginActivity extends Activity {
                                 ToastUtil.showMessage("登录成功");
                                 Config.LOGIN_STATE = true;
                                 Config.LOGIN_ID = result.getString("success");
-                                DbCookieStore cookieStores = DbCookieStore.INSTANCE;
-                                List<HttpCookie> cookies = cookieStores.getCookies();
+                                List<HttpCookie> cookies = DbCookieStore.INSTANCE.getCookies();
                                 AppManager.setUseId(Config.LOGIN_ID);
                                 AppManager.setSessionCookie(cookies);
                                 AppManager.saveUser(etPhone.getText().toString(),etPwd.getText().toString());

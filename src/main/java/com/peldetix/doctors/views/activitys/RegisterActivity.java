@@ -115,8 +115,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                                                 if (result.has("success")) {
                                                     try {
                                                         Config.LOGIN_ID = result.getString("success");
-                                                        DbCookieStore instance = DbCookieStore.INSTANCE;
-                                                        List<HttpCookie> cookies = instance.getCookies();
+                                                        List<HttpCookie> cookies = DbCookieStore.INSTANCE.getCookies();
                                                         AppManager.setUseId(Config.LOGIN_ID);
                                                         AppManager.setSessionCookie(cookies);
                                                         initUser();

@@ -34,8 +34,7 @@ public class SplashActivity extends AbsBaseActivity {
                 public void onSuccess(JSONObject result) {
                     if (result.has("success")) {
                         // FIXME:手动设置cookie
-                        DbCookieStore instance = DbCookieStore.INSTANCE;
-                        AppManager.setSessionCookie(instance.getCookies());
+                        AppManager.setSessionCookie(DbCookieStore.INSTANCE.getCookies());
                         //已登录
                         Config.LOGIN_STATE = true;
                         Config.LOGIN_ID = AppManager.getUserId();

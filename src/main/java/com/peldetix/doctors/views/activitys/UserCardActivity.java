@@ -18,7 +18,6 @@ import com.peldetix.doctors.lzy.util.ToastUtil;
 import com.peldetix.doctors.lzy.xutils.MyCallBack;
 import com.peldetix.doctors.views.widgets.glide.CircleImageTransform;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -88,7 +87,7 @@ public class UserCardActivity extends AbsBaseActivity {
         if (bean.getPortraitImage() != null)
             Glide.with(this)
                     .load(ImageUtils.getImgUrl(bean.getPortraitImage().getId(), bean.getPortraitImage().getExt()))
-                    .transform(new BitmapTransformation[]{new CircleImageTransform(this)})
+                    .transform(new CircleImageTransform(this))
                     .into(imageView);
     }
 
