@@ -92,7 +92,7 @@ public abstract class AbsBaseActivity extends AppCompatActivity {
     }
 
     // 拍照，结果在 onActivityResult 中以 Config.CROP_PHOTO 返回
-    protected void takePhone() {
+    protected void takePhoto() {
         startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Config.CROP_PHOTO);
     }
 

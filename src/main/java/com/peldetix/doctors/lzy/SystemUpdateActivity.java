@@ -31,7 +31,7 @@ public class SystemUpdateActivity extends Activity {
 	private String mSavePath;
 	private RelativeLayout rl_update;
 
-	private boolean isUpload = false;
+	private boolean isDownloaded = false;
 
 	private static final int DOWNLOAD = 1;
 
@@ -117,7 +117,7 @@ public class SystemUpdateActivity extends Activity {
 						file.mkdir();
 					}
 					File apkFile = new File(mSavePath, apk_name);
-					if (apkFile.exists() && isUpload) {
+					if (apkFile.exists() && isDownloaded) {
 						mHandler.sendEmptyMessage(DOWNLOAD_FINISH);
 					} else {
 						URL url = new URL(apk_url);
@@ -140,7 +140,7 @@ public class SystemUpdateActivity extends Activity {
 								mHandler.sendEmptyMessage(DOWNLOAD);
 								if (numread <= 0) {
 									// 下载完成通知安装
-									isUpload = true;
+									isDownloaded = true;
 									mHandler.sendEmptyMessage(DOWNLOAD_FINISH);
 									break;
 								}

@@ -27,7 +27,7 @@ public class FastIndexBar extends View {
 	private static final char[] CHARS = LETTERS.toCharArray();
 
 	private Rect textRect;
-	private Paint whitePaint;
+	private Paint darkGrayPaint;
 	private Paint grayPaint;
 	private float cellHeight;
 	private int myWidth;
@@ -47,7 +47,7 @@ public class FastIndexBar extends View {
 	}
 
 	private void init() {
-		whitePaint = getTextPaint(Color.DKGRAY);
+		darkGrayPaint = getTextPaint(Color.DKGRAY);
 		grayPaint = getTextPaint(getResources().getColor(R.color.gray_9));
 		textRect = new Rect();
 	}
@@ -71,7 +71,7 @@ public class FastIndexBar extends View {
 			if (i == touchIndex) {
 				textPaint = grayPaint;
 			} else {
-				textPaint = whitePaint;
+				textPaint = darkGrayPaint;
 			}
 			// 获取文字的宽度和高度
 			textPaint.getTextBounds(CHARS, i, 1, textRect);
