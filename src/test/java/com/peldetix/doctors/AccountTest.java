@@ -287,6 +287,7 @@ public class AccountTest extends AppTestBase {
         Intent open = nextStarted(info);
         ChangeNameActivity change = (ChangeNameActivity) follow(open);
         type(change, R.id.et_name, "Doctor_Li");
+        assertEquals("保存", text(change, R.id.tv_right));
         click(change, R.id.tv_right);
         awaitToast("修改成功");
         assertTrue(change.isFinishing());

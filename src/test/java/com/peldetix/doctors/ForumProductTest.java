@@ -219,7 +219,9 @@ public class ForumProductTest extends AppTestBase {
         click(goods, R.id.search_goods);
         waitFor(() -> list.getChildCount() == 3);
         assertEquals("奥美拉唑肠溶胶囊", text(list.getChildAt(2), R.id.tv_name));
-        click(goods, R.id.tv_right);
+        View kinds = goods.findViewById(R.id.tv_right);
+        assertEquals(((View) kinds.getParent()).getWidth(), kinds.getRight()); // at the bar's right edge, off the back arrow
+        click(kinds);
         assertEquals(KindsGoodActivity.class.getName(), nextStarted(goods).getComponent().getClassName());
         click(goods, R.id.look_more);
         assertEquals(SearchGoodsActivity.class.getName(), nextStarted(goods).getComponent().getClassName());

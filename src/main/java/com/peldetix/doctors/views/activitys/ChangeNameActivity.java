@@ -48,6 +48,7 @@ public class ChangeNameActivity extends AbsBaseActivity {
             }
         });
         mRight.setVisibility(View.GONE);
+        mTRight.setText("保存");
         mTRight.setVisibility(View.VISIBLE);
         mTRight.setOnClickListener(new View.OnClickListener() {
             @Override
